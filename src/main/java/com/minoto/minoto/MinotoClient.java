@@ -1,0 +1,61 @@
+package com.minoto.minoto;
+
+import com.minoto.minoto.content.warp.controller.WarpEffectHandler;
+import com.simibubi.create.AllBlocks;
+import com.simibubi.create.content.kinetics.base.SingleAxisRotatingVisual;
+
+import dev.engine_room.flywheel.lib.visualization.SimpleBlockEntityVisualizer;
+
+import net.createmod.catnip.config.ui.BaseConfigScreen;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
+import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
+import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
+
+@Mod(value = Minoto.MODID, dist = Dist.CLIENT)
+@EventBusSubscriber(modid = Minoto.MODID, value = Dist.CLIENT)
+public class MinotoClient {
+    public MinotoClient(ModContainer container) {
+        container.registerExtensionPoint(IConfigScreenFactory.class,
+            (mc, lastScreen) -> new BaseConfigScreen(lastScreen, Minoto.MODID));
+    }
+
+    @SubscribeEvent
+    public static void registerClientExtensions(RegisterClientExtensionsEvent event) {
+        event.registerBlock(new net.neoforged.neoforge.client.extensions.common.IClientBlockExtensions() {
+            @Override
+            public boolean addDestroyEffects(net.minecraft.world.level.block.state.BlockState state, net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos, net.minecraft.client.particle.ParticleEngine engine) {
+                engine.destroy(pos, AllBlocks.BRASS_BLOCK.getDefaultState());
+                return true;
+            }
+
+            @Override
+            public boolean addHitEffects(net.minecraft.world.level.block.state.BlockState state, net.minecraft.world.level.Level level, net.minecraft.world.phys.HitResult target, net.minecraft.client.particle.ParticleEngine engine) {
+                if (target instanceof net.minecraft.world.phys.BlockHitResult hit) {
+                    engine.crack(hit.getBlockPos(), hit.getDirection());
+                }
+                return true;
+            }
+        }, MinotoBlocks.ANTIGRAVITY_DRIVE.get());
+
+        MinotoBlocks.MINOTO_CONTROLLER.get();
+    }
+
+    @SubscribeEvent
+    static void onClientSetup(FMLClientSetupEvent event) {
+        SimpleBlockEntityVisualizer.builder(MinotoBlockEntityTypes.ANTIGRAVITY_DRIVE.get())
+            .factory(SingleAxisRotatingVisual::shaft)
+            .skipVanillaRender(be -> true)
+            .apply();
+
+        event.enqueueWork(() -> {
+            WarpEffectHandler.init();
+            net.neoforged.neoforge.common.NeoForge.EVENT_BUS.addListener((net.neoforged.neoforge.client.event.ClientTickEvent.Post e) -> WarpEffectHandler.clientTick());
+            net.neoforged.neoforge.common.NeoForge.EVENT_BUS.addListener((net.neoforged.neoforge.client.event.ComputeFovModifierEvent e) -> WarpEffectHandler.onComputeFov(e));
+        });
+    }
+}

@@ -1,0 +1,21 @@
+package com.minoto.minoto.content.warp.controller;
+
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.ResourceLocation;
+
+/** Server → client: play the warp sound. */
+public record WarpSoundPayload() implements CustomPacketPayload {
+
+    public static final Type<WarpSoundPayload> TYPE =
+        new Type<>(ResourceLocation.fromNamespaceAndPath("minoto", "warp_sound"));
+
+    public static final StreamCodec<RegistryFriendlyByteBuf, WarpSoundPayload> STREAM_CODEC =
+        StreamCodec.unit(new WarpSoundPayload());
+
+    @Override
+    public Type<WarpSoundPayload> type() {
+        return TYPE;
+    }
+}
