@@ -1,5 +1,6 @@
 package com.minoto.minoto;
 
+import com.minoto.minoto.content.kinetics.antigravity.AntigravityDriveRenderer;
 import com.minoto.minoto.content.warp.controller.WarpEffectHandler;
 import com.simibubi.create.AllBlocks;
 import com.simibubi.create.content.kinetics.base.SingleAxisRotatingVisual;
@@ -13,11 +14,12 @@ import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 
 @Mod(value = Minoto.MODID, dist = Dist.CLIENT)
-@EventBusSubscriber(modid = Minoto.MODID, value = Dist.CLIENT)
+@EventBusSubscriber(modid = Minoto.MODID, value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
 public class MinotoClient {
     public MinotoClient(ModContainer container) {
         container.registerExtensionPoint(IConfigScreenFactory.class,
@@ -43,6 +45,11 @@ public class MinotoClient {
         }, MinotoBlocks.ANTIGRAVITY_DRIVE.get());
 
         MinotoBlocks.MINOTO_CONTROLLER.get();
+    }
+
+    @SubscribeEvent
+    public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
+        event.registerBlockEntityRenderer(MinotoBlockEntityTypes.ANTIGRAVITY_DRIVE.get(), AntigravityDriveRenderer::new);
     }
 
     @SubscribeEvent

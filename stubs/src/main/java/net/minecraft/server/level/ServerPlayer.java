@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's ServerPlayer: a player on the server, with a host record of the payloads its
+// connection received.
+package net.minecraft.server.level;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.world.entity.player.Player;
+
+public class ServerPlayer extends Player {
+    public final List<CustomPacketPayload> received = new ArrayList<>();
+
+    public ServerPlayer(ServerLevel level) {
+        super(level);
+    }
+
+    public ServerLevel serverLevel() {
+        return (ServerLevel) level();
+    }
+}

@@ -1,0 +1,51 @@
+// Stand-in for Minecraft's ItemStack.
+package net.minecraft.world.item;
+
+public final class ItemStack {
+    public static final int MAX_STACK = 64;
+    public static final ItemStack EMPTY = new ItemStack(Items.AIR, 0);
+    private final Item item;
+    private int count;
+
+    public ItemStack(Item item) {
+        this(item, 1);
+    }
+
+    public ItemStack(Item item, int count) {
+        this.item = item;
+        this.count = count;
+    }
+
+    public Item getItem() {
+        return isEmpty() ? Items.AIR : item;
+    }
+
+    public int getCount() {
+        return isEmpty() ? 0 : count;
+    }
+
+    public boolean isEmpty() {
+        return this == EMPTY || item == Items.AIR || count <= 0;
+    }
+
+    public boolean is(Item other) {
+        return getItem() == other;
+    }
+
+    public void shrink(int n) {
+        if (this != EMPTY) count -= n;
+    }
+
+    public void grow(int n) {
+        shrink(-n);
+    }
+
+    public ItemStack copy() {
+        return isEmpty() ? EMPTY : new ItemStack(item, count);
+    }
+
+    @Override
+    public String toString() {
+        return getCount() + " " + getItem();
+    }
+}

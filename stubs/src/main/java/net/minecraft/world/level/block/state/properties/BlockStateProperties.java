@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's BlockStateProperties: the shared properties the project uses.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.List;
+
+import net.minecraft.core.Direction;
+
+public final class BlockStateProperties {
+    public static final DirectionProperty HORIZONTAL_FACING = new DirectionProperty("facing",
+        List.of(Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST));
+    public static final EnumProperty<Direction.Axis> AXIS = EnumProperty.create("axis", Direction.Axis.class);
+
+    private BlockStateProperties() {}
+}

@@ -1,0 +1,24 @@
+// Stand-in for FML's ParallelDispatchEvent: work enqueued during it runs on the main thread afterwards.
+package net.neoforged.fml.event.lifecycle;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+
+public abstract class ParallelDispatchEvent extends Event implements IModBusEvent {
+    private final List<Runnable> work = new ArrayList<>();
+
+    public CompletableFuture<Void> enqueueWork(Runnable runnable) {
+        work.add(runnable);
+        return new CompletableFuture<>();
+    }
+
+    /** Host side: runs the enqueued work. */
+    public void runEnqueuedWork() {
+        work.forEach(Runnable::run);
+        work.clear();
+    }
+}
