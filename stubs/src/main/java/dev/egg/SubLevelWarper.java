@@ -27,7 +27,6 @@ import org.joml.Vector3d;
 
 public final class SubLevelWarper {
     private SubLevelWarper() {}
-
     public static void WarpSubLevel(ServerSubLevel subLevel, Level level, Vector3d position) {
         ServerLevel from = subLevel.getLevel(), to = (ServerLevel) level;
         Collection<SubLevel> chain = SubLevelHelper.getConnectedChain(subLevel);
@@ -41,7 +40,6 @@ public final class SubLevelWarper {
                 anchors.add(sub.logicalPose().transformPositionInverse(e.position()));
             }
         }
-
         Vector3d offset = new Vector3d(position).sub(subLevel.logicalPose().position());
         for (SubLevel s : chain) {
             ServerSubLevel sub = (ServerSubLevel) s;
@@ -59,7 +57,6 @@ public final class SubLevelWarper {
             sub.velocity.zero();
             sub.updateLastPose();
         }
-
         for (int i = 0; i < riders.size(); i++) {
             Entity e = riders.get(i);
             Vec3 at = frames.get(i).logicalPose().transformPosition(anchors.get(i));

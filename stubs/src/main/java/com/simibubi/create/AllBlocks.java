@@ -13,12 +13,9 @@ public final class AllBlocks {
     private static final Block BRASS = new Block(BlockBehaviour.Properties.of());
     private static final Block SHAFT_BLOCK = new Block(BlockBehaviour.Properties.of()) {
         @Override
-        protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
-            builder.add(BlockStateProperties.AXIS);
-        }
+        protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(BlockStateProperties.AXIS); }
     };
     public static final BlockEntry<Block> BRASS_BLOCK = new BlockEntry<>(() -> BRASS);
     public static final BlockEntry<Block> SHAFT = new BlockEntry<>(() -> SHAFT_BLOCK);
-
     private AllBlocks() {}
 }

@@ -16,27 +16,20 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 
 public final class Sable {
     public static final Helper HELPER = new Helper();
-
     private Sable() {}
-
     public static final class Helper {
         private static ServerSubLevel holding(ServerLevel level, BlockPos pos) {
             for (ServerSubLevel sub : SubLevelContainer.getContainer(level).getAllSubLevels()) if (sub.plotContains(pos)) return sub;
             return null;
         }
-
         /** The sub-level whose plot holds the block entity. */
-        public SubLevel getContaining(BlockEntity be) {
-            return be.getLevel() instanceof ServerLevel level ? holding(level, be.getBlockPos()) : null;
-        }
-
+        public SubLevel getContaining(BlockEntity be) { return be.getLevel() instanceof ServerLevel level ? holding(level, be.getBlockPos()) : null; }
         /** The client copy of the sub-level holding the block at pos in the client's level. */
         public ClientSubLevel getContainingClient(BlockPos pos) {
             ClientLevel level = Minecraft.getInstance().level;
             ServerSubLevel sub = level == null ? null : holding(level.server, pos);
             return sub == null ? null : new ClientSubLevel(sub);
         }
-
         /** The sub-level whose world box, grown by a block, holds the entity. */
         public SubLevel getTrackingSubLevel(Entity entity) {
             if (!(entity.level() instanceof ServerLevel level)) return null;

@@ -31,11 +31,7 @@ public class Minecraft {
     /** The FOV modifier the last frame computed, and what it drew. */
     public float fovModifier = 1.0f;
     public GuiGraphics lastFrame;
-
-    public static Minecraft getInstance() {
-        return INSTANCE;
-    }
-
+    public static Minecraft getInstance() { return INSTANCE; }
     /** Host side: joins the server's world as the given local player. */
     public void join(MinecraftServer server, ServerPlayer localPlayer) {
         this.player = localPlayer;
@@ -45,34 +41,24 @@ public class Minecraft {
         this.soundManager = new SoundManager();
         this.particleEngine = new ParticleEngine();
     }
-
-    public SoundManager getSoundManager() {
-        return soundManager;
-    }
-
-    public ClientPacketListener getConnection() {
-        return connection;
-    }
-
+    public SoundManager getSoundManager() { return soundManager; }
+    public ClientPacketListener getConnection() { return connection; }
     public void setScreen(Screen next) {
         Screen old = screen;
         screen = next;
         if (old != null) old.removed();
         if (next != null) next.init(this, 400, 300);
     }
-
     /** The local player uses the block it aims at: first on the client, then on the server. */
     public void useItemOn(BlockHitResult hit) {
         level.getBlockState(hit.getBlockPos()).useWithoutItem(level, player, hit);
         player.serverLevel().getBlockState(hit.getBlockPos()).useWithoutItem(player.serverLevel(), player, hit);
     }
-
     public void tick() {
         if (player.level() != level.server) level = new ClientLevel(player.serverLevel());
         level.tick();
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
-
     public void frame(int mouseX, int mouseY) {
         fovModifier = NeoForge.EVENT_BUS.post(new ComputeFovModifierEvent(player, 1.0f)).getNewFovModifier();
         lastFrame = new GuiGraphics();

@@ -17,14 +17,9 @@ import net.neoforged.fml.event.IModBusEvent;
 public class EventBus implements IEventBus {
     private final boolean modBus;
     private final List<Listener> listeners = new ArrayList<>();
-
-    public EventBus(boolean modBus) {
-        this.modBus = modBus;
-    }
-
+    public EventBus(boolean modBus) { this.modBus = modBus; }
     private record Listener(Class<?> type, Consumer<Event> call) {
     }
-
     @SuppressWarnings("unchecked")
     private void add(Class<?> type, Consumer<? extends Event> call) {
         if (type == TypeResolver.Unknown.class || !Event.class.isAssignableFrom(type)) throw new IllegalArgumentException("Can't tell the event type of " + call);
@@ -33,12 +28,10 @@ public class EventBus implements IEventBus {
         }
         listeners.add(new Listener(type, (Consumer<Event>) call));
     }
-
     @Override
     public <T extends Event> void addListener(Consumer<T> listener) {
         add(TypeResolver.resolveRawArgument(Consumer.class, listener.getClass()), listener);
     }
-
     @Override
     public void register(Object target) {
         for (Method m : ((Class<?>) target).getDeclaredMethods()) {
@@ -48,13 +41,10 @@ public class EventBus implements IEventBus {
             add(m.getParameterTypes()[0], e -> {
                 try {
                     m.invoke(null, e);
-                } catch (ReflectiveOperationException ex) {
-                    throw new RuntimeException(ex.getCause() != null ? ex.getCause() : ex);
-                }
+                } catch (ReflectiveOperationException ex) { throw new RuntimeException(ex.getCause() != null ? ex.getCause() : ex); }
             });
         }
     }
-
     @Override
     public <T extends Event> T post(T event) {
         for (Listener l : new ArrayList<>(listeners)) if (l.type.isInstance(event)) l.call.accept(event);

@@ -39,9 +39,7 @@ import net.neoforged.neoforge.registries.RegisterEvent;
 public final class ModLoader {
     private static final Pattern MOD_ID = Pattern.compile("modId\\s*=\\s*\"([a-z0-9_]+)\"");
     private static final List<ModContainer> LOADED = new ArrayList<>();
-
     private ModLoader() {}
-
     /** Loads every mod on the classpath, once; returns their containers. */
     public static synchronized List<ModContainer> load() throws IOException, ReflectiveOperationException, URISyntaxException {
         if (!LOADED.isEmpty()) return LOADED;
@@ -90,8 +88,5 @@ public final class ModLoader {
         }
         return LOADED;
     }
-
-    static {
-        BuiltInRegistries.BLOCK.key();
-    }
+    static { BuiltInRegistries.BLOCK.key(); }
 }

@@ -12,7 +12,6 @@ import java.util.Set;
 
 public final class SubLevelHelper {
     private SubLevelHelper() {}
-
     /** The sub-levels linked to this one, directly or through others, itself included. */
     public static Collection<SubLevel> getConnectedChain(SubLevel subLevel) {
         Set<SubLevel> chain = new LinkedHashSet<>();

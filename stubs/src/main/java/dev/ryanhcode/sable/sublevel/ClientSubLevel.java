@@ -8,23 +8,11 @@ import java.util.UUID;
 
 public class ClientSubLevel extends SubLevel {
     private final ServerSubLevel server;
-
-    public ClientSubLevel(ServerSubLevel server) {
-        this.server = server;
-    }
-
+    public ClientSubLevel(ServerSubLevel server) { this.server = server; }
     @Override
-    public UUID getUniqueId() {
-        return server.getUniqueId();
-    }
-
+    public UUID getUniqueId() { return server.getUniqueId(); }
     @Override
-    public Pose3d logicalPose() {
-        return server.logicalPose().copy();
-    }
-
+    public Pose3d logicalPose() { return server.logicalPose().copy(); }
     @Override
-    public BoundingBox3dc boundingBox() {
-        return server.boundingBox();
-    }
+    public BoundingBox3dc boundingBox() { return server.boundingBox(); }
 }

@@ -35,7 +35,6 @@ public class ServerSubLevel extends SubLevel {
     public final Vector3d velocity = new Vector3d();
     public final Set<ServerSubLevel> links = new LinkedHashSet<>();
     public final Map<ForceGroup, QueuedForceGroup> queuedForces = new HashMap<>();
-
     public ServerSubLevel(ServerLevel level, BlockPos plotMin, BlockPos plotMax) {
         this.level = level;
         this.plotMin = plotMin;
@@ -44,34 +43,17 @@ public class ServerSubLevel extends SubLevel {
         this.pose = new Pose3d(new Vector3d(centre), new Quaterniond(), centre);
         this.lastPose = pose.copy();
     }
-
-    public ServerLevel getLevel() {
-        return level;
-    }
-
+    public ServerLevel getLevel() { return level; }
     @Override
-    public UUID getUniqueId() {
-        return id;
-    }
-
+    public UUID getUniqueId() { return id; }
     @Override
-    public Pose3d logicalPose() {
-        return pose;
-    }
-
-    public Pose3d lastPose() {
-        return lastPose;
-    }
-
-    public void updateLastPose() {
-        lastPose = pose.copy();
-    }
-
+    public Pose3d logicalPose() { return pose; }
+    public Pose3d lastPose() { return lastPose; }
+    public void updateLastPose() { lastPose = pose.copy(); }
     public boolean plotContains(BlockPos pos) {
         return pos.getX() >= plotMin.getX() && pos.getX() <= plotMax.getX() && pos.getY() >= plotMin.getY()
             && pos.getY() <= plotMax.getY() && pos.getZ() >= plotMin.getZ() && pos.getZ() <= plotMax.getZ();
     }
-
     public List<BlockPos> plotBlocks() {
         List<BlockPos> blocks = new ArrayList<>();
         for (int x = plotMin.getX(); x <= plotMax.getX(); x++)
@@ -82,7 +64,6 @@ public class ServerSubLevel extends SubLevel {
                 }
         return blocks;
     }
-
     @Override
     public BoundingBox3dc boundingBox() {
         double[] min = {Double.MAX_VALUE, Double.MAX_VALUE, Double.MAX_VALUE}, max = {-Double.MAX_VALUE, -Double.MAX_VALUE, -Double.MAX_VALUE};
@@ -97,25 +78,14 @@ public class ServerSubLevel extends SubLevel {
         }
         return new BoundingBox3dc(min[0], min[1], min[2], max[0], max[1], max[2]);
     }
-
-    public Plot getPlot() {
-        return new Plot();
-    }
-
-    public MassTracker getMassTracker() {
-        return new MassTracker();
-    }
-
-    public QueuedForceGroup getOrCreateQueuedForceGroup(ForceGroup group) {
-        return queuedForces.computeIfAbsent(group, g -> new QueuedForceGroup());
-    }
-
+    public Plot getPlot() { return new Plot(); }
+    public MassTracker getMassTracker() { return new MassTracker(); }
+    public QueuedForceGroup getOrCreateQueuedForceGroup(ForceGroup group) { return queuedForces.computeIfAbsent(group, g -> new QueuedForceGroup()); }
     /** Host side: links another sub-level to this one (both ways). */
     public void link(ServerSubLevel other) {
         links.add(other);
         other.links.add(this);
     }
-
     public class Plot {
         public List<BlockSubLevelLiftProvider.LiftProviderContext> getLiftProviders() {
             List<BlockSubLevelLiftProvider.LiftProviderContext> providers = new ArrayList<>();
@@ -126,12 +96,8 @@ public class ServerSubLevel extends SubLevel {
             return providers;
         }
     }
-
     public class MassTracker {
-        public double getMass() {
-            return plotBlocks().size() * BLOCK_MASS;
-        }
-
+        public double getMass() { return plotBlocks().size() * BLOCK_MASS; }
         public Vector3dc getCenterOfMass() {
             List<BlockPos> blocks = plotBlocks();
             Vector3d sum = new Vector3d();

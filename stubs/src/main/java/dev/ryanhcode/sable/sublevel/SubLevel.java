@@ -8,9 +8,7 @@ import java.util.UUID;
 
 public abstract class SubLevel {
     public abstract UUID getUniqueId();
-
     public abstract Pose3d logicalPose();
-
     /** The world box of the sub-level's blocks. */
     public abstract BoundingBox3dc boundingBox();
 }

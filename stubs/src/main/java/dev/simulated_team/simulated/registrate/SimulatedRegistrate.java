@@ -14,6 +14,5 @@ import net.minecraft.world.item.Item;
 public final class SimulatedRegistrate {
     public static final List<Supplier<? extends Item>> TAB_ITEMS = new ArrayList<>();
     public static final Map<ResourceLocation, ResourceLocation> ITEM_TO_SECTION = new HashMap<>();
-
     private SimulatedRegistrate() {}
 }

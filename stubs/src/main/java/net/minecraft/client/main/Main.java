@@ -16,7 +16,6 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 public final class Main {
     private Main() {}
-
     /** Opens a fresh world: a server with its three levels and one local player in the overworld at (0, 64, 0). */
     public static MinecraftServer openWorld() {
         MinecraftServer server = new MinecraftServer();
@@ -26,11 +25,8 @@ public final class Main {
         Minecraft.getInstance().join(server, player);
         return server;
     }
-
     public static void main(String[] args) throws Exception {
-        for (ModContainer mod : ModLoader.load()) {
-            System.out.println("Loaded mod " + mod.getModId() + ", configs " + mod.configs.keySet());
-        }
+        for (ModContainer mod : ModLoader.load()) { System.out.println("Loaded mod " + mod.getModId() + ", configs " + mod.configs.keySet()); }
         for (Registry<?> registry : Registry.ALL.values()) {
             for (ResourceLocation id : registry.keySet()) {
                 if (!id.getNamespace().equals("minecraft")) System.out.println(registry.key().location().getPath() + " " + id);

@@ -18,32 +18,18 @@ import net.minecraft.world.level.block.state.BlockState;
 public class ClientLevel extends Level {
     public final ServerLevel server;
     private final Map<BlockPos, BlockEntity> copies = new HashMap<>();
-
     public ClientLevel(ServerLevel server) {
         super(server.dimension(), true);
         this.server = server;
     }
-
     @Override
-    public MinecraftServer getServer() {
-        return null;
-    }
-
+    public MinecraftServer getServer() { return null; }
     @Override
-    public BlockState getBlockState(BlockPos pos) {
-        return server.getBlockState(pos);
-    }
-
+    public BlockState getBlockState(BlockPos pos) { return server.getBlockState(pos); }
     @Override
-    public boolean setBlock(BlockPos pos, BlockState state, int flags) {
-        return false;
-    }
-
+    public boolean setBlock(BlockPos pos, BlockState state, int flags) { return false; }
     @Override
-    public boolean isLoaded(BlockPos pos) {
-        return server.isLoaded(pos);
-    }
-
+    public boolean isLoaded(BlockPos pos) { return server.isLoaded(pos); }
     @Override
     public BlockEntity getBlockEntity(BlockPos pos) {
         BlockEntity original = server.getBlockEntity(pos);
@@ -61,7 +47,6 @@ public class ClientLevel extends Level {
         copy.setBlockState(original.getBlockState());
         return copy;
     }
-
     /** Ticks the client copies through their blocks' tickers. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void tick() {

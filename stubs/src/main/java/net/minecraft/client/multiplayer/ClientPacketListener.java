@@ -9,12 +9,6 @@ import net.minecraft.world.level.Level;
 
 public class ClientPacketListener {
     private final MinecraftServer server;
-
-    public ClientPacketListener(MinecraftServer server) {
-        this.server = server;
-    }
-
-    public Set<ResourceKey<Level>> levels() {
-        return server.levelKeys();
-    }
+    public ClientPacketListener(MinecraftServer server) { this.server = server; }
+    public Set<ResourceKey<Level>> levels() { return server.levelKeys(); }
 }

@@ -7,27 +7,18 @@ import java.util.function.Function;
 
 public interface StreamCodec<B, V> {
     V decode(B buf);
-
     void encode(B buf, V value);
-
     static <B, V> StreamCodec<B, V> of(BiConsumer<B, V> encoder, Function<B, V> decoder) {
         return new StreamCodec<>() {
-            public V decode(B buf) {
-                return decoder.apply(buf);
-            }
-
-            public void encode(B buf, V value) {
-                encoder.accept(buf, value);
-            }
+            public V decode(B buf) { return decoder.apply(buf); }
+            public void encode(B buf, V value) { encoder.accept(buf, value); }
         };
     }
-
     static <B, V> StreamCodec<B, V> unit(V value) {
         return of((buf, v) -> {
             if (!v.equals(value)) throw new IllegalStateException("Can't encode " + v + ", expected " + value);
         }, buf -> value);
     }
-
     static <B, C, T1, T2> StreamCodec<B, C> composite(StreamCodec<? super B, T1> c1, Function<C, T1> g1,
         StreamCodec<? super B, T2> c2, Function<C, T2> g2, BiFunction<T1, T2, C> make) {
         return of((buf, v) -> {
@@ -35,7 +26,6 @@ public interface StreamCodec<B, V> {
             c2.encode(buf, g2.apply(v));
         }, buf -> make.apply(c1.decode(buf), c2.decode(buf)));
     }
-
     static <B, C, T1, T2, T3, T4, T5, T6> StreamCodec<B, C> composite(StreamCodec<? super B, T1> c1, Function<C, T1> g1,
         StreamCodec<? super B, T2> c2, Function<C, T2> g2, StreamCodec<? super B, T3> c3, Function<C, T3> g3,
         StreamCodec<? super B, T4> c4, Function<C, T4> g4, StreamCodec<? super B, T5> c5, Function<C, T5> g5,
@@ -49,7 +39,6 @@ public interface StreamCodec<B, V> {
             c6.encode(buf, g6.apply(v));
         }, buf -> make.apply(c1.decode(buf), c2.decode(buf), c3.decode(buf), c4.decode(buf), c5.decode(buf), c6.decode(buf)));
     }
-
     interface Function6<T1, T2, T3, T4, T5, T6, R> {
         R apply(T1 t1, T2 t2, T3 t3, T4 t4, T5 t5, T6 t6);
     }

@@ -36,35 +36,18 @@ public class ServerLevel extends Level {
     public final ServerSubLevelContainer subLevels = new ServerSubLevelContainer(this);
     /** Host record of the sounds played in this level. */
     public final List<SimpleSoundInstance> sounds = new ArrayList<>();
-
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension, false);
         this.server = server;
     }
-
     @Override
-    public MinecraftServer getServer() {
-        return server;
-    }
-
-    public ServerChunkCache getChunkSource() {
-        return chunkSource;
-    }
-
+    public MinecraftServer getServer() { return server; }
+    public ServerChunkCache getChunkSource() { return chunkSource; }
     @Override
-    public BlockState getBlockState(BlockPos pos) {
-        return states.getOrDefault(pos, Blocks.AIR.defaultBlockState());
-    }
-
+    public BlockState getBlockState(BlockPos pos) { return states.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
     @Override
-    public BlockEntity getBlockEntity(BlockPos pos) {
-        return blockEntities.get(pos);
-    }
-
-    public Map<BlockPos, BlockEntity> blockEntities() {
-        return blockEntities;
-    }
-
+    public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
+    public Map<BlockPos, BlockEntity> blockEntities() { return blockEntities; }
     @Override
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         BlockState old = getBlockState(pos);
@@ -79,17 +62,11 @@ public class ServerLevel extends Level {
                 created.setLevel(this);
                 blockEntities.put(pos, created);
             }
-        } else if (be != null) {
-            be.setBlockState(state);
-        }
+        } else if (be != null) { be.setBlockState(state); }
         return true;
     }
-
     @Override
-    public boolean isLoaded(BlockPos pos) {
-        return chunkSource.hasChunk(pos.getX() >> 4, pos.getZ() >> 4);
-    }
-
+    public boolean isLoaded(BlockPos pos) { return chunkSource.hasChunk(pos.getX() >> 4, pos.getZ() >> 4); }
     /** Hands a block entity's update tag to its client copy, if the client shows this level. */
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
         ClientLevel client = Minecraft.getInstance().level;
@@ -99,25 +76,16 @@ public class ServerLevel extends Level {
             if (twin != null) twin.handleUpdateTag(be.getUpdateTag(registryAccess()), registryAccess());
         }
     }
-
     @SuppressWarnings("unchecked")
-    public List<ServerPlayer> players() {
-        return (List<ServerPlayer>) super.players();
-    }
-
+    public List<ServerPlayer> players() { return (List<ServerPlayer>) super.players(); }
     public Entity getEntity(UUID id) {
         for (Entity e : entities) if (e.getUUID().equals(id)) return e;
         return null;
     }
-
-    public Iterable<Entity> getAllEntities() {
-        return new ArrayList<>(entities);
-    }
-
+    public Iterable<Entity> getAllEntities() { return new ArrayList<>(entities); }
     public void playSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
         sounds.add(new SimpleSoundInstance(sound, source, volume, pitch, x, y, z));
     }
-
     /** One server tick: the physics step, then every block entity's ticker. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void tick() {

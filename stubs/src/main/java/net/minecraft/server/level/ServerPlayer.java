@@ -10,12 +10,6 @@ import net.minecraft.world.entity.player.Player;
 
 public class ServerPlayer extends Player {
     public final List<CustomPacketPayload> received = new ArrayList<>();
-
-    public ServerPlayer(ServerLevel level) {
-        super(level);
-    }
-
-    public ServerLevel serverLevel() {
-        return (ServerLevel) level();
-    }
+    public ServerPlayer(ServerLevel level) { super(level); }
+    public ServerLevel serverLevel() { return (ServerLevel) level(); }
 }

@@ -4,7 +4,5 @@ package net.minecraft.server.level;
 import java.util.Comparator;
 
 public record TicketType<T>(String name, Comparator<T> comparator, long timeout) {
-    public static <T> TicketType<T> create(String name, Comparator<T> comparator, int lifespan) {
-        return new TicketType<>(name, comparator, lifespan);
-    }
+    public static <T> TicketType<T> create(String name, Comparator<T> comparator, int lifespan) { return new TicketType<>(name, comparator, lifespan); }
 }

@@ -24,73 +24,26 @@ public class Entity implements EntityStickExtension {
     private Entity vehicle;
     private final List<Entity> passengers = new ArrayList<>();
     private Vector3dc plotPosition;
-
-    public Entity(Level level) {
-        this.level = level;
-    }
-
-    public Level level() {
-        return level;
-    }
-
-    public void setLevel(Level level) {
-        this.level = level;
-    }
-
-    public UUID getUUID() {
-        return uuid;
-    }
-
-    public Vec3 position() {
-        return position;
-    }
-
-    public double getX() {
-        return position.x;
-    }
-
-    public double getY() {
-        return position.y;
-    }
-
-    public double getZ() {
-        return position.z;
-    }
-
-    public float getYRot() {
-        return yRot;
-    }
-
-    public float getXRot() {
-        return xRot;
-    }
-
-    public void setPos(double x, double y, double z) {
-        this.position = new Vec3(x, y, z);
-    }
-
+    public Entity(Level level) { this.level = level; }
+    public Level level() { return level; }
+    public void setLevel(Level level) { this.level = level; }
+    public UUID getUUID() { return uuid; }
+    public Vec3 position() { return position; }
+    public double getX() { return position.x; }
+    public double getY() { return position.y; }
+    public double getZ() { return position.z; }
+    public float getYRot() { return yRot; }
+    public float getXRot() { return xRot; }
+    public void setPos(double x, double y, double z) { this.position = new Vec3(x, y, z); }
     public void moveTo(double x, double y, double z, float yRot, float xRot) {
         setPos(x, y, z);
         this.yRot = yRot;
         this.xRot = xRot;
     }
-
-    public Vec3 getDeltaMovement() {
-        return deltaMovement;
-    }
-
-    public void setDeltaMovement(Vec3 motion) {
-        this.deltaMovement = motion;
-    }
-
-    public Entity getVehicle() {
-        return vehicle;
-    }
-
-    public List<Entity> getPassengers() {
-        return passengers;
-    }
-
+    public Vec3 getDeltaMovement() { return deltaMovement; }
+    public void setDeltaMovement(Vec3 motion) { this.deltaMovement = motion; }
+    public Entity getVehicle() { return vehicle; }
+    public List<Entity> getPassengers() { return passengers; }
     public boolean startRiding(Entity vehicle, boolean force) {
         if (vehicle == this.vehicle || vehicle.level != level) return false;
         stopRiding();
@@ -98,12 +51,10 @@ public class Entity implements EntityStickExtension {
         vehicle.passengers.add(this);
         return true;
     }
-
     public void stopRiding() {
         if (vehicle != null) vehicle.passengers.remove(this);
         vehicle = null;
     }
-
     /** Moves to another level (the game dismounts riders and their passengers when it does). */
     public void teleportTo(ServerLevel destination, double x, double y, double z, float yRot, float xRot) {
         if (destination != level) {
@@ -114,14 +65,10 @@ public class Entity implements EntityStickExtension {
         }
         moveTo(x, y, z, yRot, xRot);
     }
-
     public void discard() {
         stopRiding();
         level.removeEntity(this);
     }
-
     @Override
-    public void sable$setPlotPosition(Vector3dc plotPosition) {
-        this.plotPosition = plotPosition;
-    }
+    public void sable$setPlotPosition(Vector3dc plotPosition) { this.plotPosition = plotPosition; }
 }

@@ -8,16 +8,11 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockItem extends Item {
     private final Block block;
-
     public BlockItem(Block block, Properties properties) {
         super(properties);
         this.block = block;
     }
-
-    public Block getBlock() {
-        return block;
-    }
-
+    public Block getBlock() { return block; }
     public InteractionResult place(BlockPlaceContext context) {
         BlockState state = block.getStateForPlacement(context);
         if (state == null) return InteractionResult.PASS;

@@ -6,46 +6,18 @@ public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(Items.AIR, 0);
     private final Item item;
     private int count;
-
-    public ItemStack(Item item) {
-        this(item, 1);
-    }
-
+    public ItemStack(Item item) { this(item, 1); }
     public ItemStack(Item item, int count) {
         this.item = item;
         this.count = count;
     }
-
-    public Item getItem() {
-        return isEmpty() ? Items.AIR : item;
-    }
-
-    public int getCount() {
-        return isEmpty() ? 0 : count;
-    }
-
-    public boolean isEmpty() {
-        return this == EMPTY || item == Items.AIR || count <= 0;
-    }
-
-    public boolean is(Item other) {
-        return getItem() == other;
-    }
-
-    public void shrink(int n) {
-        if (this != EMPTY) count -= n;
-    }
-
-    public void grow(int n) {
-        shrink(-n);
-    }
-
-    public ItemStack copy() {
-        return isEmpty() ? EMPTY : new ItemStack(item, count);
-    }
-
+    public Item getItem() { return isEmpty() ? Items.AIR : item; }
+    public int getCount() { return isEmpty() ? 0 : count; }
+    public boolean isEmpty() { return this == EMPTY || item == Items.AIR || count <= 0; }
+    public boolean is(Item other) { return getItem() == other; }
+    public void shrink(int n) { if (this != EMPTY) count -= n; }
+    public void grow(int n) { shrink(-n); }
+    public ItemStack copy() { return isEmpty() ? EMPTY : new ItemStack(item, count); }
     @Override
-    public String toString() {
-        return getCount() + " " + getItem();
-    }
+    public String toString() { return getCount() + " " + getItem(); }
 }

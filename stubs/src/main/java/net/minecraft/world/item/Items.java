@@ -7,10 +7,6 @@ import net.minecraft.resources.ResourceLocation;
 public final class Items {
     public static final Item AIR = register("air", new Item(new Item.Properties()));
     public static final Item GLASS_BOTTLE = register("glass_bottle", new Item(new Item.Properties()));
-
     private Items() {}
-
-    private static Item register(String name, Item item) {
-        return BuiltInRegistries.ITEM.register(ResourceLocation.withDefaultNamespace(name), item);
-    }
+    private static Item register(String name, Item item) { return BuiltInRegistries.ITEM.register(ResourceLocation.withDefaultNamespace(name), item); }
 }

@@ -5,17 +5,10 @@ import net.minecraft.core.BlockPos;
 
 public class ChunkPos {
     public final int x, z;
-
     public ChunkPos(int x, int z) {
         this.x = x;
         this.z = z;
     }
-
-    public ChunkPos(BlockPos pos) {
-        this(pos.getX() >> 4, pos.getZ() >> 4);
-    }
-
-    public static long asLong(int x, int z) {
-        return (long) x & 0xFFFFFFFFL | ((long) z & 0xFFFFFFFFL) << 32;
-    }
+    public ChunkPos(BlockPos pos) { this(pos.getX() >> 4, pos.getZ() >> 4); }
+    public static long asLong(int x, int z) { return (long) x & 0xFFFFFFFFL | ((long) z & 0xFFFFFFFFL) << 32; }
 }

@@ -7,17 +7,10 @@ import net.minecraft.core.Direction;
 public class BlockHitResult extends HitResult {
     private final BlockPos pos;
     private final Direction direction;
-
     public BlockHitResult(BlockPos pos, Direction direction) {
         this.pos = pos;
         this.direction = direction;
     }
-
-    public BlockPos getBlockPos() {
-        return pos;
-    }
-
-    public Direction getDirection() {
-        return direction;
-    }
+    public BlockPos getBlockPos() { return pos; }
+    public Direction getDirection() { return direction; }
 }

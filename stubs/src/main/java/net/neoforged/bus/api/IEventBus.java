@@ -5,9 +5,7 @@ import java.util.function.Consumer;
 
 public interface IEventBus {
     <T extends Event> void addListener(Consumer<T> listener);
-
     /** Registers the static @SubscribeEvent methods of a class. */
     void register(Object target);
-
     <T extends Event> T post(T event);
 }

@@ -12,11 +12,8 @@ import net.neoforged.api.distmarker.Dist;
 @Target(ElementType.TYPE)
 public @interface EventBusSubscriber {
     String modid() default "";
-
     Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
-
     Bus bus() default Bus.GAME;
-
     enum Bus {
         GAME, MOD
     }

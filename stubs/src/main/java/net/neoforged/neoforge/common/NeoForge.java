@@ -6,6 +6,5 @@ import net.neoforged.bus.api.IEventBus;
 
 public final class NeoForge {
     public static final IEventBus EVENT_BUS = new EventBus(false);
-
     private NeoForge() {}
 }

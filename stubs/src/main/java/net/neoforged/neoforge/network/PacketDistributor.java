@@ -15,7 +15,6 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 public final class PacketDistributor {
     private PacketDistributor() {}
-
     private record Context(Player player) implements IPayloadContext {
         @Override
         public CompletableFuture<Void> enqueueWork(Runnable task) {
@@ -23,7 +22,6 @@ public final class PacketDistributor {
             return CompletableFuture.completedFuture(null);
         }
     }
-
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static CustomPacketPayload transmit(CustomPacketPayload payload, boolean toServer, Player handledBy) {
         PayloadRegistrar.Registration registration = PayloadRegistrar.PAYLOADS.get(payload.type().id());
@@ -38,11 +36,7 @@ public final class PacketDistributor {
         if (handledBy != null) registration.handler().handle(decoded, new Context(handledBy));
         return decoded;
     }
-
-    public static void sendToServer(CustomPacketPayload payload) {
-        transmit(payload, true, Minecraft.getInstance().player);
-    }
-
+    public static void sendToServer(CustomPacketPayload payload) { transmit(payload, true, Minecraft.getInstance().player); }
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
         player.received.add(transmit(payload, false, player == Minecraft.getInstance().player ? player : null));
     }

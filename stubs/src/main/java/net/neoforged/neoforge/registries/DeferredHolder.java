@@ -8,15 +8,8 @@ import net.minecraft.resources.ResourceLocation;
 public class DeferredHolder<R, T extends R> implements Supplier<T> {
     private final ResourceLocation id;
     T value;
-
-    protected DeferredHolder(ResourceLocation id) {
-        this.id = id;
-    }
-
-    public ResourceLocation getId() {
-        return id;
-    }
-
+    protected DeferredHolder(ResourceLocation id) { this.id = id; }
+    public ResourceLocation getId() { return id; }
     @Override
     public T get() {
         if (value == null) throw new NullPointerException("Trying to access unbound value: " + id);

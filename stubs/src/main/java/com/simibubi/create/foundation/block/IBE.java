@@ -16,19 +16,13 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public interface IBE<T extends BlockEntity> extends EntityBlock {
     Class<T> getBlockEntityClass();
-
     BlockEntityType<? extends T> getBlockEntityType();
-
     default void withBlockEntityDo(BlockGetter world, BlockPos pos, Consumer<T> action) {
         BlockEntity be = world.getBlockEntity(pos);
         if (getBlockEntityClass().isInstance(be)) action.accept(getBlockEntityClass().cast(be));
     }
-
     @Override
-    default BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
-        return getBlockEntityType().create(pos, state);
-    }
-
+    default BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return getBlockEntityType().create(pos, state); }
     @Override
     default <S extends BlockEntity> BlockEntityTicker<S> getTicker(Level level, BlockState state, BlockEntityType<S> type) {
         if (!SmartBlockEntity.class.isAssignableFrom(getBlockEntityClass())) return null;

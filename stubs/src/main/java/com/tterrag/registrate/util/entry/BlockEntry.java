@@ -8,11 +8,6 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public record BlockEntry<T extends Block>(Supplier<T> block) implements Supplier<T> {
     @Override
-    public T get() {
-        return block.get();
-    }
-
-    public BlockState getDefaultState() {
-        return get().defaultBlockState();
-    }
+    public T get() { return block.get(); }
+    public BlockState getDefaultState() { return get().defaultBlockState(); }
 }

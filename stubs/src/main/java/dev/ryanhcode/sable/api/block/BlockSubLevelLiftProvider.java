@@ -14,13 +14,10 @@ import org.joml.Vector3dc;
 
 public interface BlockSubLevelLiftProvider {
     Direction sable$getNormal(BlockState state);
-
     void sable$contributeLiftAndDrag(LiftProviderContext ctx, ServerSubLevel subLevel, Pose3d localPose, double timeStep,
         Vector3dc linearVelocity, Vector3dc angularVelocity, Vector3d linearImpulse, Vector3d angularImpulse, LiftProviderGroup group);
-
     record LiftProviderContext(BlockPos pos, BlockState state) {
     }
-
     final class LiftProviderGroup {
     }
 }

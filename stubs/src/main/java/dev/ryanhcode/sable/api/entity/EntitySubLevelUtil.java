@@ -5,7 +5,6 @@ import net.minecraft.world.entity.Entity;
 
 public final class EntitySubLevelUtil {
     private EntitySubLevelUtil() {}
-
     /** Makes the entity's last position its current one, so no movement is interpolated. */
     public static void setOldPosNoMovement(Entity entity) {
         entity.xo = entity.getX();

@@ -14,20 +14,12 @@ import org.joml.Vector3dc;
 
 public class PhysicsPipeline {
     private final ServerSubLevelContainer container;
-
-    public PhysicsPipeline(ServerSubLevelContainer container) {
-        this.container = container;
-    }
-
+    public PhysicsPipeline(ServerSubLevelContainer container) { this.container = container; }
     public void teleport(ServerSubLevel subLevel, Vector3dc position, Quaterniondc orientation) {
         subLevel.logicalPose().position().set(position);
         subLevel.logicalPose().orientation().set(orientation);
     }
-
-    public void resetVelocity(ServerSubLevel subLevel) {
-        subLevel.velocity.zero();
-    }
-
+    public void resetVelocity(ServerSubLevel subLevel) { subLevel.velocity.zero(); }
     public void step(double dt) {
         for (ServerSubLevel sub : container.getAllSubLevels()) {
             sub.queuedForces.clear();

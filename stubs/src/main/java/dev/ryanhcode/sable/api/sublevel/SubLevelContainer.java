@@ -4,7 +4,5 @@ package dev.ryanhcode.sable.api.sublevel;
 import net.minecraft.server.level.ServerLevel;
 
 public interface SubLevelContainer {
-    static ServerSubLevelContainer getContainer(ServerLevel level) {
-        return level.subLevels;
-    }
+    static ServerSubLevelContainer getContainer(ServerLevel level) { return level.subLevels; }
 }

@@ -7,7 +7,6 @@ import net.minecraft.network.chat.Component;
 public class BaseConfigScreen extends Screen {
     public final Screen parent;
     public final String modID;
-
     public BaseConfigScreen(Screen parent, String modID) {
         super(Component.literal(modID));
         this.parent = parent;

@@ -14,35 +14,20 @@ public class EditBox extends AbstractWidget {
     private String value = "";
     private int maxLength = 32;
     private Predicate<String> filter = s -> true;
-
     public EditBox(Font font, int x, int y, int width, int height, Component message) {
         super(x, y, width, height, message);
         this.font = font;
     }
-
-    public void setMaxLength(int maxLength) {
-        this.maxLength = maxLength;
-    }
-
-    public void setFilter(Predicate<String> filter) {
-        this.filter = filter;
-    }
-
-    public String getValue() {
-        return value;
-    }
-
-    public void setValue(String text) {
-        if (filter.test(text)) value = text.length() > maxLength ? text.substring(0, maxLength) : text;
-    }
-
+    public void setMaxLength(int maxLength) { this.maxLength = maxLength; }
+    public void setFilter(Predicate<String> filter) { this.filter = filter; }
+    public String getValue() { return value; }
+    public void setValue(String text) { if (filter.test(text)) value = text.length() > maxLength ? text.substring(0, maxLength) : text; }
     @Override
     public boolean charTyped(char c, int modifiers) {
         String typed = value + c;
         if (typed.length() <= maxLength && filter.test(typed)) value = typed;
         return true;
     }
-
     @Override
     public boolean keyPressed(int key, int scanCode, int modifiers) {
         if (key != KEY_BACKSPACE || value.isEmpty()) return false;
@@ -50,7 +35,6 @@ public class EditBox extends AbstractWidget {
         if (filter.test(deleted)) value = deleted;
         return true;
     }
-
     @Override
     protected void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         graphics.drawString(font, value, getX() + 4, getY() + 4, 0xE0E0E0, true);

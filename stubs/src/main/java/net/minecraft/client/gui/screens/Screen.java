@@ -18,11 +18,7 @@ public abstract class Screen {
     public int width, height;
     private final List<AbstractWidget> children = new ArrayList<>();
     private AbstractWidget focused;
-
-    protected Screen(Component title) {
-        this.title = title;
-    }
-
+    protected Screen(Component title) { this.title = title; }
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
         this.font = minecraft.font;
@@ -31,27 +27,17 @@ public abstract class Screen {
         children.clear();
         init();
     }
-
     protected void init() {
     }
-
     protected <T extends AbstractWidget> T addRenderableWidget(T widget) {
         children.add(widget);
         return widget;
     }
-
-    protected void setInitialFocus(AbstractWidget widget) {
-        focused = widget;
-    }
-
-    public List<AbstractWidget> children() {
-        return children;
-    }
-
+    protected void setInitialFocus(AbstractWidget widget) { focused = widget; }
+    public List<AbstractWidget> children() { return children; }
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         for (AbstractWidget w : children) w.render(graphics, mouseX, mouseY, partialTick);
     }
-
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
         for (AbstractWidget w : new ArrayList<>(children)) {
             if (w.isMouseOver(mouseX, mouseY)) {
@@ -61,16 +47,11 @@ public abstract class Screen {
         }
         return false;
     }
-
     public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
         for (AbstractWidget w : children) if (w.mouseScrolled(mouseX, mouseY, scrollX, scrollY)) return true;
         return false;
     }
-
-    public boolean charTyped(char c, int modifiers) {
-        return focused != null && focused.charTyped(c, modifiers);
-    }
-
+    public boolean charTyped(char c, int modifiers) { return focused != null && focused.charTyped(c, modifiers); }
     public boolean keyPressed(int key, int scanCode, int modifiers) {
         if (key == KEY_ESCAPE) {
             onClose();
@@ -78,15 +59,8 @@ public abstract class Screen {
         }
         return focused != null && focused.keyPressed(key, scanCode, modifiers);
     }
-
-    public void onClose() {
-        minecraft.setScreen(null);
-    }
-
+    public void onClose() { minecraft.setScreen(null); }
     public void removed() {
     }
-
-    public boolean isPauseScreen() {
-        return true;
-    }
+    public boolean isPauseScreen() { return true; }
 }

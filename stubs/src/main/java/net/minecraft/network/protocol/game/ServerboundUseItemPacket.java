@@ -5,12 +5,6 @@ import net.minecraft.world.InteractionHand;
 
 public class ServerboundUseItemPacket {
     private final InteractionHand hand;
-
-    public ServerboundUseItemPacket(InteractionHand hand) {
-        this.hand = hand;
-    }
-
-    public InteractionHand getHand() {
-        return hand;
-    }
+    public ServerboundUseItemPacket(InteractionHand hand) { this.hand = hand; }
+    public InteractionHand getHand() { return hand; }
 }

@@ -9,11 +9,7 @@ import net.minecraft.world.item.ItemStack;
 public class Inventory {
     public final List<ItemStack> items = new ArrayList<>();
     public int selected;
-
-    public Inventory() {
-        for (int i = 0; i < 36; i++) items.add(ItemStack.EMPTY);
-    }
-
+    public Inventory() { for (int i = 0; i < 36; i++) items.add(ItemStack.EMPTY); }
     /** Merges into stacks of the same item, then fills empty slots; false when it doesn't all fit. */
     public boolean add(ItemStack stack) {
         for (ItemStack slot : items) {
@@ -31,7 +27,6 @@ public class Inventory {
         }
         return stack.isEmpty();
     }
-
     public int countItem(net.minecraft.world.item.Item item) {
         int n = 0;
         for (ItemStack s : items) if (s.getItem() == item) n += s.getCount();

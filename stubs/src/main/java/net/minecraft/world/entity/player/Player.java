@@ -18,38 +18,20 @@ public class Player extends Entity {
     /** Host record of the messages shown to this player and the stacks dropped. */
     public final List<Component> messages = new ArrayList<>();
     public final List<ItemStack> dropped = new ArrayList<>();
-
-    public Player(Level level) {
-        super(level);
-    }
-
-    public Inventory getInventory() {
-        return inventory;
-    }
-
+    public Player(Level level) { super(level); }
+    public Inventory getInventory() { return inventory; }
     public ItemStack getItemInHand(InteractionHand hand) {
         return hand == InteractionHand.MAIN_HAND ? inventory.items.get(inventory.selected) : offhand;
     }
-
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
         if (hand == InteractionHand.MAIN_HAND) inventory.items.set(inventory.selected, stack);
         else offhand = stack;
     }
-
-    public void drop(ItemStack stack, boolean includeThrowerName) {
-        dropped.add(stack);
-    }
-
+    public void drop(ItemStack stack, boolean includeThrowerName) { dropped.add(stack); }
     public void swing(InteractionHand hand) {
         swinging = true;
         swingingArm = hand;
     }
-
-    public boolean isSpectator() {
-        return false;
-    }
-
-    public void displayClientMessage(Component message, boolean actionBar) {
-        messages.add(message);
-    }
+    public boolean isSpectator() { return false; }
+    public void displayClientMessage(Component message, boolean actionBar) { messages.add(message); }
 }

@@ -14,28 +14,15 @@ public class BlockPlaceContext {
     private final Player player;
     private final ItemStack stack;
     private final BlockHitResult hit;
-
     public BlockPlaceContext(Level level, Player player, InteractionHand hand, ItemStack stack, BlockHitResult hit) {
         this.level = level;
         this.player = player;
         this.stack = stack;
         this.hit = hit;
     }
-
-    public Level getLevel() {
-        return level;
-    }
-
-    public ItemStack getItemInHand() {
-        return stack;
-    }
-
-    public BlockPos getClickedPos() {
-        return hit.getBlockPos().relative(hit.getDirection());
-    }
-
+    public Level getLevel() { return level; }
+    public ItemStack getItemInHand() { return stack; }
+    public BlockPos getClickedPos() { return hit.getBlockPos().relative(hit.getDirection()); }
     /** The horizontal direction the player looks toward. */
-    public Direction getHorizontalDirection() {
-        return Direction.fromYRot(player.getYRot());
-    }
+    public Direction getHorizontalDirection() { return Direction.fromYRot(player.getYRot()); }
 }

@@ -14,7 +14,6 @@ import net.minecraft.world.level.block.state.StateDefinition;
 public class Block extends BlockBehaviour {
     protected final StateDefinition<Block, BlockState> stateDefinition;
     private BlockState defaultState;
-
     public Block(BlockBehaviour.Properties properties) {
         super(properties);
         StateDefinition.Builder<Block, BlockState> builder = new StateDefinition.Builder<>(this);
@@ -22,30 +21,13 @@ public class Block extends BlockBehaviour {
         this.stateDefinition = builder.create();
         this.defaultState = stateDefinition.any();
     }
-
-    protected static <B extends Block> MapCodec<B> simpleCodec(Function<BlockBehaviour.Properties, B> factory) {
-        return new MapCodec<>(factory);
-    }
-
-    protected MapCodec<? extends Block> codec() {
-        return simpleCodec(Block::new);
-    }
-
+    protected static <B extends Block> MapCodec<B> simpleCodec(Function<BlockBehaviour.Properties, B> factory) { return new MapCodec<>(factory); }
+    protected MapCodec<? extends Block> codec() { return simpleCodec(Block::new); }
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
     }
-
-    protected final void registerDefaultState(BlockState state) {
-        this.defaultState = state;
-    }
-
-    public final BlockState defaultBlockState() {
-        return defaultState;
-    }
-
-    public BlockState getStateForPlacement(BlockPlaceContext context) {
-        return defaultBlockState();
-    }
-
+    protected final void registerDefaultState(BlockState state) { this.defaultState = state; }
+    public final BlockState defaultBlockState() { return defaultState; }
+    public BlockState getStateForPlacement(BlockPlaceContext context) { return defaultBlockState(); }
     @Override
     public String toString() {
         return "Block{" + BuiltInRegistries.BLOCK.getKey(this) + "}";

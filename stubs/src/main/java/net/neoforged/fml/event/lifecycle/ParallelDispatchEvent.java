@@ -10,12 +10,10 @@ import net.neoforged.fml.event.IModBusEvent;
 
 public abstract class ParallelDispatchEvent extends Event implements IModBusEvent {
     private final List<Runnable> work = new ArrayList<>();
-
     public CompletableFuture<Void> enqueueWork(Runnable runnable) {
         work.add(runnable);
         return new CompletableFuture<>();
     }
-
     /** Host side: runs the enqueued work. */
     public void runEnqueuedWork() {
         work.forEach(Runnable::run);

@@ -7,6 +7,5 @@ import net.minecraft.world.entity.player.Player;
 
 public interface IPayloadContext {
     Player player();
-
     CompletableFuture<Void> enqueueWork(Runnable task);
 }

@@ -9,13 +9,7 @@ import net.minecraft.world.level.block.state.properties.DirectionProperty;
 
 public abstract class HorizontalKineticBlock extends KineticBlock {
     public static final DirectionProperty HORIZONTAL_FACING = BlockStateProperties.HORIZONTAL_FACING;
-
-    public HorizontalKineticBlock(Properties properties) {
-        super(properties);
-    }
-
+    public HorizontalKineticBlock(Properties properties) { super(properties); }
     @Override
-    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
-        builder.add(HORIZONTAL_FACING);
-    }
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(HORIZONTAL_FACING); }
 }

@@ -8,11 +8,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class KineticBlock extends Block {
-    public KineticBlock(Properties properties) {
-        super(properties);
-    }
-
+    public KineticBlock(Properties properties) { super(properties); }
     public abstract Direction.Axis getRotationAxis(BlockState state);
-
     public abstract boolean hasShaftTowards(LevelReader world, BlockPos pos, BlockState state, Direction face);
 }

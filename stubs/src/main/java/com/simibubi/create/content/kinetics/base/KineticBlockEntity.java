@@ -14,28 +14,12 @@ import net.minecraft.world.level.block.state.BlockState;
 public class KineticBlockEntity extends SmartBlockEntity {
     private float speed;
     protected boolean overStressed;
-
-    public KineticBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-        super(type, pos, state);
-    }
-
+    public KineticBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }
     @Override
     public void addBehaviours(List<BlockEntityBehaviour> behaviours) {
     }
-
-    public float getSpeed() {
-        return overStressed ? 0 : speed;
-    }
-
-    public void setSpeed(float speed) {
-        this.speed = speed;
-    }
-
-    public boolean isOverStressed() {
-        return overStressed;
-    }
-
-    public void updateFromNetwork(float maxStress, float currentStress, int networkSize) {
-        overStressed = maxStress < currentStress;
-    }
+    public float getSpeed() { return overStressed ? 0 : speed; }
+    public void setSpeed(float speed) { this.speed = speed; }
+    public boolean isOverStressed() { return overStressed; }
+    public void updateFromNetwork(float maxStress, float currentStress, int networkSize) { overStressed = maxStress < currentStress; }
 }

@@ -13,16 +13,7 @@ import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 public class KineticBlockEntityRenderer<T extends KineticBlockEntity> implements BlockEntityRenderer<T> {
     public KineticBlockEntityRenderer(BlockEntityRendererProvider.Context context) {
     }
-
-    protected BlockState getRenderedBlockState(T be) {
-        return be.getBlockState();
-    }
-
-    protected Direction.Axis getRotationAxisOf(T be) {
-        return ((KineticBlock) be.getBlockState().getBlock()).getRotationAxis(be.getBlockState());
-    }
-
-    public static BlockState shaft(Direction.Axis axis) {
-        return AllBlocks.SHAFT.getDefaultState().setValue(BlockStateProperties.AXIS, axis);
-    }
+    protected BlockState getRenderedBlockState(T be) { return be.getBlockState(); }
+    protected Direction.Axis getRotationAxisOf(T be) { return ((KineticBlock) be.getBlockState().getBlock()).getRotationAxis(be.getBlockState()); }
+    public static BlockState shaft(Direction.Axis axis) { return AllBlocks.SHAFT.getDefaultState().setValue(BlockStateProperties.AXIS, axis); }
 }

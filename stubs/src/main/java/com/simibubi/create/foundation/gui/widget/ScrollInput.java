@@ -11,36 +11,25 @@ public class ScrollInput extends AbstractWidget {
     protected int min = 0, max = 1, state;
     private Consumer<Integer> onScroll;
     protected Component title = Component.empty();
-
-    public ScrollInput(int x, int y, int width, int height) {
-        super(x, y, width, height, Component.empty());
-    }
-
+    public ScrollInput(int x, int y, int width, int height) { super(x, y, width, height, Component.empty()); }
     public ScrollInput withRange(int min, int max) {
         this.min = min;
         this.max = max;
         return this;
     }
-
     public ScrollInput calling(Consumer<Integer> onScroll) {
         this.onScroll = onScroll;
         return this;
     }
-
     public ScrollInput titled(Component title) {
         this.title = title;
         return this;
     }
-
     public ScrollInput setState(int state) {
         this.state = Math.max(min, Math.min(max - 1, state));
         return this;
     }
-
-    public int getState() {
-        return state;
-    }
-
+    public int getState() { return state; }
     @Override
     public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
         if (!isMouseOver(mouseX, mouseY) || scrollY == 0) return false;
@@ -49,7 +38,6 @@ public class ScrollInput extends AbstractWidget {
         if (state != prior && onScroll != null) onScroll.accept(state);
         return true;
     }
-
     @Override
     protected void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
     }

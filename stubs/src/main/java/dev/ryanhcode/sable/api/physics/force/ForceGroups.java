@@ -8,6 +8,5 @@ import net.minecraft.resources.ResourceLocation;
 public final class ForceGroups {
     public static final ResourceKey<Registry<ForceGroup>> REGISTRY_KEY = ResourceKey.createRegistryKey(ResourceLocation.fromNamespaceAndPath("sable", "force_group"));
     public static final Registry<ForceGroup> REGISTRY = new Registry<>(REGISTRY_KEY, null);
-
     private ForceGroups() {}
 }

@@ -8,11 +8,7 @@ import org.joml.Vector3d;
 
 public class QueuedForceGroup {
     public final List<PointForce> forces = new ArrayList<>();
-
     public record PointForce(Vector3d point, Vector3d force) {
     }
-
-    public void recordPointForce(Vector3d point, Vector3d force) {
-        forces.add(new PointForce(point, force));
-    }
+    public void recordPointForce(Vector3d point, Vector3d force) { forces.add(new PointForce(point, force)); }
 }

@@ -8,10 +8,6 @@ import org.joml.Vector3dc;
 
 public final class DimensionPhysicsData {
     private static final Vector3dc GRAVITY = new Vector3d(0, -9.81, 0);
-
     private DimensionPhysicsData() {}
-
-    public static Vector3dc getGravity(Level level) {
-        return GRAVITY;
-    }
+    public static Vector3dc getGravity(Level level) { return GRAVITY; }
 }

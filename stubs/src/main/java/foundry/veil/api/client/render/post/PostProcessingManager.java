@@ -19,19 +19,12 @@ public class PostProcessingManager {
     private static final Pattern SHADER = Pattern.compile("\"shader\"\\s*:\\s*\"([a-z0-9_.-]+):([a-z0-9_./-]+)\"");
     private static final Pattern UNIFORM = Pattern.compile("uniform\\s+\\w+\\s+(\\w+)\\s*;");
     private final Map<ResourceLocation, PostPipeline> active = new LinkedHashMap<>();
-
     private static String read(String path) {
         try (InputStream in = Thread.currentThread().getContextClassLoader().getResourceAsStream(path)) {
             return in == null ? null : new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            return null;
-        }
+        } catch (IOException e) { return null; }
     }
-
-    public boolean isActive(ResourceLocation id) {
-        return active.containsKey(id);
-    }
-
+    public boolean isActive(ResourceLocation id) { return active.containsKey(id); }
     public void add(ResourceLocation id) {
         String json = read("assets/" + id.getNamespace() + "/pinwheel/post/" + id.getPath() + ".json");
         if (json == null) return;
@@ -45,27 +38,13 @@ public class PostProcessingManager {
         }
         active.put(id, pipeline);
     }
-
-    public void remove(ResourceLocation id) {
-        active.remove(id);
-    }
-
-    public PostPipeline getPipeline(ResourceLocation id) {
-        return active.get(id);
-    }
-
+    public void remove(ResourceLocation id) { active.remove(id); }
+    public PostPipeline getPipeline(ResourceLocation id) { return active.get(id); }
     /** Renders the active pipelines, after the pre-processing listeners set them up. */
-    public void runPipelines() {
-        active.forEach((id, pipeline) -> VeilEventPlatform.INSTANCE.firePre(id, pipeline));
-    }
-
+    public void runPipelines() { active.forEach((id, pipeline) -> VeilEventPlatform.INSTANCE.firePre(id, pipeline)); }
     public static class PostPipeline {
         private final Map<String, ShaderUniformAccess> uniforms = new LinkedHashMap<>();
-
-        public ShaderUniformAccess getUniform(String name) {
-            return uniforms.get(name);
-        }
-
+        public ShaderUniformAccess getUniform(String name) { return uniforms.get(name); }
         public static class Context {
         }
     }

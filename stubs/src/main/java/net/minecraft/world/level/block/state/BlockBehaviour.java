@@ -13,32 +13,17 @@ import net.minecraft.world.phys.BlockHitResult;
 
 public abstract class BlockBehaviour {
     protected final Properties properties;
-
-    protected BlockBehaviour(Properties properties) {
-        this.properties = properties;
-    }
-
+    protected BlockBehaviour(Properties properties) { this.properties = properties; }
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {
         return InteractionResult.PASS;
     }
-
-    protected boolean isOcclusionShapeFullBlock(BlockState state, BlockGetter level, BlockPos pos) {
-        return true;
-    }
-
-    protected RenderShape getRenderShape(BlockState state) {
-        return RenderShape.MODEL;
-    }
-
+    protected boolean isOcclusionShapeFullBlock(BlockState state, BlockGetter level, BlockPos pos) { return true; }
+    protected RenderShape getRenderShape(BlockState state) { return RenderShape.MODEL; }
     public static class Properties {
         MapColor mapColor = MapColor.STONE;
         float strength;
         boolean canOcclude = true;
-
-        public static Properties of() {
-            return new Properties();
-        }
-
+        public static Properties of() { return new Properties(); }
         public static Properties ofFullCopy(BlockBehaviour block) {
             Properties copy = new Properties();
             copy.mapColor = block.properties.mapColor;
@@ -46,17 +31,14 @@ public abstract class BlockBehaviour {
             copy.canOcclude = block.properties.canOcclude;
             return copy;
         }
-
         public Properties mapColor(MapColor color) {
             this.mapColor = color;
             return this;
         }
-
         public Properties strength(float strength) {
             this.strength = strength;
             return this;
         }
-
         public Properties noOcclusion() {
             this.canOcclude = false;
             return this;

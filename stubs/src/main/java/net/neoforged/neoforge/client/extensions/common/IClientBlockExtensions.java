@@ -15,16 +15,7 @@ import net.minecraft.world.phys.HitResult;
 public interface IClientBlockExtensions {
     IClientBlockExtensions DEFAULT = new IClientBlockExtensions() {};
     Map<Block, IClientBlockExtensions> BY_BLOCK = new HashMap<>();
-
-    static IClientBlockExtensions of(BlockState state) {
-        return BY_BLOCK.getOrDefault(state.getBlock(), DEFAULT);
-    }
-
-    default boolean addDestroyEffects(BlockState state, Level level, BlockPos pos, ParticleEngine engine) {
-        return false;
-    }
-
-    default boolean addHitEffects(BlockState state, Level level, HitResult target, ParticleEngine engine) {
-        return false;
-    }
+    static IClientBlockExtensions of(BlockState state) { return BY_BLOCK.getOrDefault(state.getBlock(), DEFAULT); }
+    default boolean addDestroyEffects(BlockState state, Level level, BlockPos pos, ParticleEngine engine) { return false; }
+    default boolean addHitEffects(BlockState state, Level level, HitResult target, ParticleEngine engine) { return false; }
 }

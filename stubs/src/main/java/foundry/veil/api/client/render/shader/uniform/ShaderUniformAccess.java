@@ -3,12 +3,6 @@ package foundry.veil.api.client.render.shader.uniform;
 
 public class ShaderUniformAccess {
     private float value;
-
-    public void setFloat(float value) {
-        this.value = value;
-    }
-
-    public float getFloat() {
-        return value;
-    }
+    public void setFloat(float value) { this.value = value; }
+    public float getFloat() { return value; }
 }

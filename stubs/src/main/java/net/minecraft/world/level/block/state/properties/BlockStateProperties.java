@@ -9,6 +9,5 @@ public final class BlockStateProperties {
     public static final DirectionProperty HORIZONTAL_FACING = new DirectionProperty("facing",
         List.of(Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST));
     public static final EnumProperty<Direction.Axis> AXIS = EnumProperty.create("axis", Direction.Axis.class);
-
     private BlockStateProperties() {}
 }

@@ -6,7 +6,5 @@ import java.util.List;
 import net.minecraft.core.Direction;
 
 public class DirectionProperty extends EnumProperty<Direction> {
-    DirectionProperty(String name, List<Direction> values) {
-        super(name, values);
-    }
+    DirectionProperty(String name, List<Direction> values) { super(name, values); }
 }
