@@ -1,6 +1,4 @@
-// Stand-in for Dimensional Sable's SubLevelWarper: moves a sub-level and those linked to it, with their
-// plot blocks, block entities (through their own save and load) and the entities they carry, to another
-// level, the sub-level posed at the given position with its orientation kept.
+// Stand-in for Dimensional Sable's SubLevelWarper: moves a sub-level chain, its blocks and riders to another level.
 package dev.egg;
 
 import dev.ryanhcode.sable.Sable;

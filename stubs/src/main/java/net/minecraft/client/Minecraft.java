@@ -1,6 +1,4 @@
-// Stand-in for Minecraft's client: the level the local player is in (mirrored from the server), the
-// open screen, sounds, particles and the connection. A client tick ticks the level and posts
-// ClientTickEvent.Post; a frame computes the FOV modifier, draws the screen and runs Veil's pipelines.
+// Stand-in for Minecraft's client: the mirrored level, local player, screen, sounds, particles, ticks and frames.
 package net.minecraft.client;
 
 import foundry.veil.api.client.render.VeilRenderSystem;

@@ -16,5 +16,4 @@ public record BlockPos(int x, int y, int z) {
     public int getZ() { return z; }
     public BlockPos offset(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); }
     public BlockPos relative(Direction direction) { return offset(direction.getStepX(), direction.getStepY(), direction.getStepZ()); }
-    public BlockPos above() { return relative(Direction.UP); }
 }

@@ -15,7 +15,6 @@ public class MinecraftServer {
     }
     public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
-    public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
     public java.util.Set<ResourceKey<Level>> levelKeys() { return levels.keySet(); }
     public void tick() { for (ServerLevel level : levels.values()) level.tick(); }
 }

@@ -1,5 +1,4 @@
-// Stand-in for NeoForge's event bus. A listener's event type comes from its lambda (through typetools,
-// as NeoForge does) or its method's parameter. A mod bus takes only mod-bus events, the game bus none.
+// Stand-in for NeoForge's event bus: typetools finds a lambda's event type; a mod bus takes only mod-bus events, the game bus none.
 package net.neoforged.bus;
 
 import java.lang.reflect.Method;

@@ -1,7 +1,4 @@
-// Stand-in for FML's mod loading. Finds the mods on the classpath by their META-INF/neoforge.mods.toml,
-// constructs each @Mod class with the arguments its constructor asks for, registers @EventBusSubscriber
-// classes on the bus they name, then posts on the mod bus the registry events (in registry creation
-// order), payload registration, common setup and the client events, running the enqueued work.
+// Stand-in for FML's mod loading: constructs @Mod classes, registers @EventBusSubscriber classes, posts the mod-bus events.
 package net.neoforged.fml;
 
 import java.io.IOException;

@@ -1,6 +1,4 @@
-// Stand-in for Sable's ServerSubLevel. Its blocks stay where they were assembled (its plot); the pose
-// maps the plot into the world. Mass is a fixed amount per block, the centre of mass the mean of the
-// block centres (plot coordinates).
+// Stand-in for Sable's ServerSubLevel: its blocks stay in its plot, its pose maps the plot into the world.
 package dev.ryanhcode.sable.sublevel;
 
 import dev.ryanhcode.sable.api.block.BlockSubLevelLiftProvider;

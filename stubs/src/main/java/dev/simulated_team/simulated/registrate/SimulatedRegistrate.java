@@ -1,5 +1,4 @@
-// Stand-in for Create Aeronautics' SimulatedRegistrate: the items of its creative tab and the section
-// each item id is shown in.
+// Stand-in for Create Aeronautics' SimulatedRegistrate: its creative tab's items and each item's section.
 package dev.simulated_team.simulated.registrate;
 
 import java.util.ArrayList;

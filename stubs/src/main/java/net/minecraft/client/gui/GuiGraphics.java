@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's GuiGraphics: records the strings drawn and fails on a texture the
-// resources don't hold.
+// Stand-in for Minecraft's GuiGraphics: records the strings drawn, fails on a texture the resources lack.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;

@@ -1,5 +1,4 @@
-// Stand-in for the game's launcher: loads the mods on the classpath into the stand-in host, opens a world
-// with one player and prints what the mods registered.
+// Stand-in for the game's launcher, the start: loads the mods, opens a world with one player, prints what they registered.
 package net.minecraft.client.main;
 
 import com.simibubi.create.api.stress.BlockStressValues;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's ClientLevel: mirrors the server level the player is in. Its block states are
-// the server's; its block entities are client copies, made from the server's update tag when first seen.
+// Stand-in for Minecraft's ClientLevel: mirrors a server level, with client copies of its block entities.
 package net.minecraft.client.multiplayer;
 
 import java.util.ArrayList;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's ParticleEngine, with NeoForge's hooks: a block's client extensions are asked
-// first; what the engine itself spawns is recorded.
+// Stand-in for Minecraft's ParticleEngine: asks the block's client extensions first, records what it spawns.
 package net.minecraft.client.particle;
 
 import java.util.ArrayList;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's Component: literal or translatable text. With no language loaded, a
-// translatable text reads as its key, as in the game.
+// Stand-in for Minecraft's Component: literal or translatable text (which reads as its key with no language loaded).
 package net.minecraft.network.chat;
 
 public record Component(String key, boolean translatable) {

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's ServerChunkCache: which chunks of a level are loaded. Chunks past the
-// world border (30,000,000 blocks) never load.
+// Stand-in for Minecraft's ServerChunkCache: the loaded chunks; none past the 30,000,000-block world limit.
 package net.minecraft.server.level;
 
 import java.util.HashSet;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's ServerLevel: keeps blocks, block entities, entities and loaded chunks,
-// ticks the Sable physics and then the block entities, and records the sounds it plays.
+// Stand-in for Minecraft's ServerLevel: blocks, block entities, entities, chunks; ticks physics then block entities.
 package net.minecraft.server.level;
 
 import dev.ryanhcode.sable.api.sublevel.ServerSubLevelContainer;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's ServerPlayer: a player on the server, with a host record of the payloads its
-// connection received.
+// Stand-in for Minecraft's ServerPlayer, recording the payloads its connection received.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;

@@ -43,7 +43,6 @@ public class Entity implements EntityStickExtension {
     public Vec3 getDeltaMovement() { return deltaMovement; }
     public void setDeltaMovement(Vec3 motion) { this.deltaMovement = motion; }
     public Entity getVehicle() { return vehicle; }
-    public List<Entity> getPassengers() { return passengers; }
     public boolean startRiding(Entity vehicle, boolean force) {
         if (vehicle == this.vehicle || vehicle.level != level) return false;
         stopRiding();

@@ -12,9 +12,6 @@ public class Vec3 {
         this.z = z;
     }
     public static Vec3 atCenterOf(BlockPos pos) { return new Vec3(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5); }
-    public double distanceTo(Vec3 other) {
-        return Math.sqrt((x - other.x) * (x - other.x) + (y - other.y) * (y - other.y) + (z - other.z) * (z - other.z));
-    }
     @Override
     public String toString() { return "(" + x + ", " + y + ", " + z + ")"; }
 }

@@ -1,5 +1,4 @@
-// Stand-in for NeoForge's ModConfigSpec: named values with their defaults and ranges; a value holds its
-// default until it is set.
+// Stand-in for NeoForge's ModConfigSpec: named values with defaults and ranges; a value holds its default until set.
 package net.neoforged.neoforge.common;
 
 import java.util.ArrayList;
@@ -14,22 +13,16 @@ public class ModConfigSpec {
     public static class Builder {
         private final List<String> path = new ArrayList<>();
         private final Map<String, ConfigValue<?>> values = new LinkedHashMap<>();
-        private String comment = "";
         public Builder push(String name) {
             path.add(name);
             return this;
         }
+        public Builder comment(String comment) { return this; }
         public Builder pop() {
             path.remove(path.size() - 1);
             return this;
         }
-        public Builder comment(String comment) {
-            this.comment = comment;
-            return this;
-        }
         private <V extends ConfigValue<?>> V define(String name, V value) {
-            value.comment = comment;
-            comment = "";
             values.put(String.join(".", path) + (path.isEmpty() ? "" : ".") + name, value);
             return value;
         }
@@ -42,7 +35,6 @@ public class ModConfigSpec {
     public static class ConfigValue<T extends Comparable<T>> implements Supplier<T> {
         private final T defaultValue, min, max;
         private T value;
-        String comment;
         ConfigValue(T defaultValue, T min, T max) {
             this.defaultValue = defaultValue;
             this.min = min;
@@ -50,7 +42,6 @@ public class ModConfigSpec {
         }
         @Override
         public T get() { return value != null ? value : defaultValue; }
-        public T getDefault() { return defaultValue; }
         /** Sets the value; one out of its range is refused, as when the config file is read. */
         public void set(T value) {
             if (value.compareTo(min) < 0 || value.compareTo(max) > 0) throw new IllegalArgumentException(value + " is outside [" + min + ", " + max + "]");

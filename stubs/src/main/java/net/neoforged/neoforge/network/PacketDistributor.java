@@ -1,6 +1,4 @@
-// Stand-in for NeoForge's PacketDistributor: encodes a payload with its registered codec, decodes it on
-// the other side and runs its handler there. Server-bound payloads come from the local player; a
-// client-bound one is recorded on the player's connection and handled if that player is the local one.
+// Stand-in for NeoForge's PacketDistributor: encodes with the registered codec, decodes and handles on the other side.
 package net.neoforged.neoforge.network;
 
 import java.util.concurrent.CompletableFuture;

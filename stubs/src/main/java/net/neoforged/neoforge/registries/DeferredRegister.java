@@ -1,5 +1,4 @@
-// Stand-in for NeoForge's DeferredRegister: entries made and registered when their registry's
-// RegisterEvent reaches the mod bus.
+// Stand-in for NeoForge's DeferredRegister: entries made and registered on their registry's RegisterEvent.
 package net.neoforged.neoforge.registries;
 
 import java.util.LinkedHashMap;

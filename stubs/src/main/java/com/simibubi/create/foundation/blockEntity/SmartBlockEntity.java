@@ -1,5 +1,4 @@
-// Stand-in for Create's SmartBlockEntity: initialises on its first tick, saves and syncs through
-// write/read (clientPacket true for what the client copy gets), and sends its data to the client.
+// Stand-in for Create's SmartBlockEntity: initialises on its first tick, saves and syncs through write/read.
 package com.simibubi.create.foundation.blockEntity;
 
 import com.simibubi.create.foundation.blockEntity.behaviour.BlockEntityBehaviour;

@@ -1,5 +1,4 @@
-// Stand-in for Sable's BlockSubLevelLiftProvider: a block that adds impulses to its sub-level on each
-// physics step.
+// Stand-in for Sable's BlockSubLevelLiftProvider: a block adding impulses to its sub-level each physics step.
 package dev.ryanhcode.sable.api.block;
 
 import dev.ryanhcode.sable.companion.math.Pose3d;

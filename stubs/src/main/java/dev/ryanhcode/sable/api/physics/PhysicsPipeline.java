@@ -1,6 +1,4 @@
-// Stand-in for Sable's PhysicsPipeline: teleports sub-levels and steps their motion. A step adds gravity
-// and the impulses of the plot's lift providers (turned into the world by the orientation) to each
-// sub-level's velocity, then moves it by that velocity.
+// Stand-in for Sable's PhysicsPipeline: teleports sub-levels and steps them under gravity and their lift providers.
 package dev.ryanhcode.sable.api.physics;
 
 import dev.ryanhcode.sable.api.block.BlockSubLevelLiftProvider;

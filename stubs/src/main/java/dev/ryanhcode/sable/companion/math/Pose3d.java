@@ -1,5 +1,4 @@
-// Stand-in for Sable's Pose3d: maps plot (local) points to the world, turning them about the rotation
-// point by the orientation and putting the rotation point at the position.
+// Stand-in for Sable's Pose3d: turns plot points about the rotation point and puts that point at the position.
 package dev.ryanhcode.sable.companion.math;
 
 import net.minecraft.world.phys.Vec3;

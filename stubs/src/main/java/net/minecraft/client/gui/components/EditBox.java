@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's EditBox: a text field that types at its end, deletes with backspace and
-// refuses text its filter rejects.
+// Stand-in for Minecraft's EditBox: types at its end, deletes with backspace, refuses what its filter rejects.
 package net.minecraft.client.gui.components;
 
 import java.util.function.Predicate;

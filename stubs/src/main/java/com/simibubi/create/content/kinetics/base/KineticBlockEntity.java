@@ -1,5 +1,4 @@
-// Stand-in for Create's KineticBlockEntity. No kinetic network is rebuilt: the host sets the speed, and
-// the network's capacity and stress decide overstress.
+// Stand-in for Create's KineticBlockEntity: the host sets its speed; the network's stress decides overstress.
 package com.simibubi.create.content.kinetics.base;
 
 import com.simibubi.create.foundation.blockEntity.SmartBlockEntity;

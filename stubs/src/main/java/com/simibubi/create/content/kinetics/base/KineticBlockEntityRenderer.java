@@ -1,5 +1,4 @@
-// Stand-in for Create's KineticBlockEntityRenderer: renders a kinetic block entity as a block state
-// turned about its rotation axis.
+// Stand-in for Create's KineticBlockEntityRenderer: a block state turned about the rotation axis.
 package com.simibubi.create.content.kinetics.base;
 
 import com.simibubi.create.AllBlocks;

@@ -29,7 +29,6 @@ public class ScrollInput extends AbstractWidget {
         this.state = Math.max(min, Math.min(max - 1, state));
         return this;
     }
-    public int getState() { return state; }
     @Override
     public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
         if (!isMouseOver(mouseX, mouseY) || scrollY == 0) return false;

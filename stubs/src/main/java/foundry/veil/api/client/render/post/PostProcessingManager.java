@@ -1,5 +1,4 @@
-// Stand-in for Veil's PostProcessingManager: the active post pipelines. A pipeline is loaded from
-// assets/<ns>/pinwheel/post/<path>.json; its uniforms are those its stages' fragment shaders declare.
+// Stand-in for Veil's PostProcessingManager: pipelines loaded from pinwheel/post, uniforms from their shaders.
 package foundry.veil.api.client.render.post;
 
 import foundry.veil.api.client.render.shader.uniform.ShaderUniformAccess;

@@ -1,5 +1,4 @@
-// Stand-in for NeoForge's IClientBlockExtensions: a block's client-side particle hooks; true means the
-// block spawned its own particles.
+// Stand-in for NeoForge's IClientBlockExtensions: a block's client particle hooks (true: it spawned its own).
 package net.neoforged.neoforge.client.extensions.common;
 
 import java.util.HashMap;
