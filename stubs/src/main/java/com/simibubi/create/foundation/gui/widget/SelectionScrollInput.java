@@ -6,10 +6,6 @@ import java.util.List;
 import net.minecraft.network.chat.Component;
 
 public class SelectionScrollInput extends ScrollInput {
-    private List<? extends Component> options = List.of();
     public SelectionScrollInput(int x, int y, int width, int height) { super(x, y, width, height); }
-    public ScrollInput forOptions(List<? extends Component> options) {
-        this.options = options;
-        return withRange(0, options.size());
-    }
+    public ScrollInput forOptions(List<? extends Component> options) { return withRange(0, options.size()); }
 }
