@@ -245,10 +245,10 @@ public class MinotoControllerBlockEntity extends SmartBlockEntity {
         this.sendData();
     }
 
-    // Keeps the destination chunks loaded while the warp charges.
+    // Keeps the destination chunks loaded, in the destination's dimension, while the warp charges.
     private void preloadDestination(final ServerLevel serverLevel) {
         ChunkPos destChunk = new ChunkPos(BlockPos.containing(this.destX, this.destY, this.destZ));
-        serverLevel.getChunkSource().addRegionTicket(WARP_LOAD_TICKET, destChunk, this.destinationChunkRadius(), destChunk);
+        this.destinationLevel(serverLevel).getChunkSource().addRegionTicket(WARP_LOAD_TICKET, destChunk, this.destinationChunkRadius(), destChunk);
     }
 
     /**
@@ -267,7 +267,14 @@ public class MinotoControllerBlockEntity extends SmartBlockEntity {
 
     private boolean destinationLoaded(final ServerLevel serverLevel) {
         ChunkPos center = new ChunkPos(BlockPos.containing(this.destX, this.destY, this.destZ));
-        return serverLevel.getChunkSource().hasChunk(center.x, center.z);
+        return this.destinationLevel(serverLevel).getChunkSource().hasChunk(center.x, center.z);
+    }
+
+    /** The level of the destination; this one when none is set or it is unknown (the warp then refuses). */
+    private ServerLevel destinationLevel(final ServerLevel serverLevel) {
+        ServerLevel destLevel = this.destDimension == null ? null
+                : serverLevel.getServer().getLevel(ResourceKey.create(Registries.DIMENSION, this.destDimension));
+        return destLevel != null ? destLevel : serverLevel;
     }
 
     private void playChargeSound(final ServerLevel serverLevel, final ServerSubLevel subLevel) {

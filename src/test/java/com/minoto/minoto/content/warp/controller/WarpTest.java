@@ -145,6 +145,7 @@ class WarpTest {
     void warpToAnotherDimensionMovesTheChainItsBlocksAndItsCrew() {
         ServerLevel nether = server.getLevel(Level.NETHER);
         warpTo(DEST, Level.NETHER.location());
+        assertTrue(nether.getChunkSource().hasChunk(201 >> 4, 0));
         tick(10);
         assertEquals(List.of(ship, tender), SubLevelContainer.getContainer(nether).getAllSubLevels());
         assertTrue(SubLevelContainer.getContainer(level).getAllSubLevels().isEmpty());
