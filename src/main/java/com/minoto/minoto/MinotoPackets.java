@@ -6,6 +6,9 @@ import com.minoto.minoto.content.warp.controller.WarpClientHandler;
 import com.minoto.minoto.content.warp.controller.WarpConfigPayload;
 import com.minoto.minoto.content.warp.controller.WarpDeniedPayload;
 import com.minoto.minoto.content.warp.controller.WarpSoundPayload;
+import com.minoto.minoto.foundation.SubLevels;
+
+import dev.ryanhcode.sable.Sable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
@@ -48,7 +51,10 @@ public final class MinotoPackets {
             if (!(contextPlayer instanceof ServerPlayer player) || player.isSpectator()) return;
             ServerLevel level = player.serverLevel();
             if (!level.isLoaded(payload.controllerPos())) return;
-            if (level.getBlockEntity(payload.controllerPos()) instanceof MinotoControllerBlockEntity controller) {
+            if (!Double.isFinite(payload.x()) || !Double.isFinite(payload.y()) || !Double.isFinite(payload.z())) return;
+            // Only from within reach (8 blocks) of where the controller is seen, not of its plot position.
+            if (level.getBlockEntity(payload.controllerPos()) instanceof MinotoControllerBlockEntity controller
+                    && player.distanceToSqr(SubLevels.visualPositionOf(Sable.HELPER.getContaining(controller), payload.controllerPos())) <= 64.0) {
                 controller.setDestination(payload.x(), payload.y(), payload.z(), payload.dimension());
                 if (payload.warpNow()) {
                     controller.requestWarp(player);

@@ -32,6 +32,7 @@ public class Entity implements EntityStickExtension {
     public double getX() { return position.x; }
     public double getY() { return position.y; }
     public double getZ() { return position.z; }
+    public double distanceToSqr(Vec3 to) { return Math.pow(to.x - getX(), 2) + Math.pow(to.y - getY(), 2) + Math.pow(to.z - getZ(), 2); }
     public float getYRot() { return yRot; }
     public float getXRot() { return xRot; }
     public void setPos(double x, double y, double z) { this.position = new Vec3(x, y, z); }

@@ -37,6 +37,7 @@ class MinotoControllerScreenTest {
         Game.open();
         ServerSubLevel ship = ship();
         SubLevelContainer.getContainer(level).physicsSystem().getPipeline().teleport(ship, new Vector3d(101.5, 70, 1.5), new Quaterniond());
+        player.setPos(101.5, 71, 1.5);
     }
 
     private static MinotoControllerScreen open() {
@@ -102,5 +103,13 @@ class MinotoControllerScreenTest {
             assertFalse(controller(level).hasDestination());
             screen.onClose();
         }
+    }
+
+    @Test
+    void theServerTakesNoDestinationFromOutOfReach() {
+        // Beside the controller's plot position, far from where the ship is seen.
+        player.setPos(0.5, 64, 0.5);
+        click(button(open(), "screen.minoto.controller.warp"));
+        assertFalse(controller(level).hasDestination());
     }
 }
