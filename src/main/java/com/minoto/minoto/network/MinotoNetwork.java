@@ -2,6 +2,9 @@ package com.minoto.minoto.network;
 
 import com.minoto.minoto.MinotoControllerBlockEntity;
 import com.minoto.minoto.client.WarpClientHandler;
+import com.minoto.minoto.foundation.SubLevels;
+
+import dev.ryanhcode.sable.Sable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
@@ -79,8 +82,11 @@ public final class MinotoNetwork {
             if (!(contextPlayer instanceof ServerPlayer player) || player.isSpectator()) return;
             ServerLevel level = player.serverLevel();
             if (!level.isLoaded(payload.controllerPos())) return;
+            if (!Double.isFinite(payload.x()) || !Double.isFinite(payload.y()) || !Double.isFinite(payload.z())) return;
             BlockEntity blockEntity = level.getBlockEntity(payload.controllerPos());
-            if (blockEntity instanceof MinotoControllerBlockEntity controller) {
+            // Only from within reach (8 blocks) of where the controller is seen, not of its plot position.
+            if (blockEntity instanceof MinotoControllerBlockEntity controller
+                    && player.distanceToSqr(SubLevels.visualPositionOf(Sable.HELPER.getContaining(controller), payload.controllerPos())) <= 64.0) {
                 controller.setDestination(payload.x(), payload.y(), payload.z(), payload.dimension());
                 if (payload.warpNow()) {
                     controller.requestWarp(player);
