@@ -11,7 +11,7 @@ public class AntigravityDriveBlockEntity extends KineticBlockEntity {
 
     public AntigravityDriveBlockEntity(BlockPos pos, BlockState state) {
 
-        super(Minoto.ANTIGRAVITY_DRIVE_BE.get(), pos, state);
+        super(MinotoBlockEntityTypes.ANTIGRAVITY_DRIVE.get(), pos, state);
 
     }
 
