@@ -1,6 +1,7 @@
 package com.minoto.minoto;
 
 import com.minoto.minoto.client.WarpEffectHandler;
+import com.minoto.minoto.content.warp.controller.MinotoControllerBlock;
 import com.minoto.minoto.network.MinotoNetwork;
 import com.simibubi.create.foundation.blockEntity.SmartBlockEntity;
 import com.simibubi.create.foundation.blockEntity.behaviour.BlockEntityBehaviour;
@@ -45,7 +46,7 @@ public class MinotoControllerBlockEntity extends SmartBlockEntity {
 
     public MinotoControllerBlockEntity(BlockPos pos, BlockState state) {
 
-        super(Minoto.MINOTO_CONTROLLER_BE.get(), pos, state);
+        super(MinotoBlockEntityTypes.MINOTO_CONTROLLER.get(), pos, state);
 
     }
 
@@ -351,8 +352,9 @@ public class MinotoControllerBlockEntity extends SmartBlockEntity {
             net.minecraft.world.entity.Entity rider = riders.get(i);
             net.minecraft.world.phys.Vec3 to = newPose.transformPosition(anchors.get(i));
             if (rider instanceof net.minecraft.server.level.ServerPlayer sp) {
-                // Players also drop their plot position and get the warp sound.
+                // Players also drop their plot position, join the settle window and get the warp sound.
                 ((EntityStickExtension) sp).sable$setPlotPosition(null);
+                warpedPlayers.add(sp.getUUID());
                 sp.moveTo(to.x, to.y, to.z, sp.getYRot(), sp.getXRot());
                 sp.setDeltaMovement(net.minecraft.world.phys.Vec3.ZERO);
                 sp.fallDistance = 0.0f;
