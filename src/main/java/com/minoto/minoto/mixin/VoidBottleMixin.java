@@ -20,7 +20,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public abstract class VoidBottleMixin {
     @Shadow public ServerPlayer player;
 
-    @Inject(method = "handleUseItem", at = @At("HEAD"), cancellable = true)
+    // After the packet's hand-off to the server thread, so the inventory is only changed there.
+    @Inject(method = "handleUseItem", at = @At(value = "INVOKE", target = "Lnet/minecraft/network/protocol/PacketUtils;ensureRunningOnSameThread(Lnet/minecraft/network/protocol/Packet;Lnet/minecraft/network/PacketListener;Lnet/minecraft/server/level/ServerLevel;)V", shift = At.Shift.AFTER), cancellable = true)
     private void minoto$onUseItem(ServerboundUseItemPacket packet, CallbackInfo ci) {
         // Only acts when the player is deep enough in the void (y <= -38.5)
         if (player.getY() > -38.5) {

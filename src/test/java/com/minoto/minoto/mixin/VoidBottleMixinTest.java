@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 class VoidBottleMixinTest {
-    /** Does Mixin's part: the handler runs at the head of handleUseItem on the player's connection. */
+    /** Does Mixin's part: the handler runs in handleUseItem, on the server thread, on the player's connection. */
     private static CallbackInfo useItem(double y, int bottles) throws Exception {
         Game.open();
         player.setPos(0.5, y, 0.5);
