@@ -132,12 +132,12 @@ public class AntigravityDriveBlock extends HorizontalKineticBlock implements IBE
             drives = 1;
         }
 
-        Vector3d worldGavity = new Vector3d(DimensionPhysicsData.getGravity(subLevel.getLevel()));
-        if (worldGavity.lengthSquared() < 1e-12) {
+        Vector3d worldGravity = new Vector3d(DimensionPhysicsData.getGravity(subLevel.getLevel()));
+        if (worldGravity.lengthSquared() < 1e-12) {
             return;
         }
 
-        Vector3d localGravity = new Vector3d(worldGavity);
+        Vector3d localGravity = new Vector3d(worldGravity);
         subLevel.logicalPose().orientation().transformInverse(localGravity);
 
         double rpm = Math.abs(be.getSpeed());
@@ -148,15 +148,15 @@ public class AntigravityDriveBlock extends HorizontalKineticBlock implements IBE
 
         final double share = (totalMass * timeStep * liftFraction) / drives;
         linearImpulse.fma(-share, localGravity);
-        Vector3d vCorrected = new Vector3d(linearVelocity).fma(-0.47619047619047616 * timeStep, worldGavity);
-        Vector3d gravityDir = new Vector3d(worldGavity).normalize();
-        double vAlongGavity = vCorrected.dot(gravityDir);
+        Vector3d vCorrected = new Vector3d(linearVelocity).fma(-0.47619047619047616 * timeStep, worldGravity);
+        Vector3d gravityDir = new Vector3d(worldGravity).normalize();
+        double vAlongGravity = vCorrected.dot(gravityDir);
 
         // Damp small residual vertical drift so the ship settles into a hover.
         double trimThreshold = Config.ANTIGRAVITY_TRIM_THRESHOLD.get();
         double trimGain = Config.ANTIGRAVITY_TRIM_GAIN.get();
-        if (Math.abs(vAlongGavity) < trimThreshold) {
-            Vector3d trim = new Vector3d(gravityDir).mul(-vAlongGavity * trimGain * totalMass * liftFraction / drives);
+        if (Math.abs(vAlongGravity) < trimThreshold) {
+            Vector3d trim = new Vector3d(gravityDir).mul(-vAlongGravity * trimGain * totalMass * liftFraction / drives);
             subLevel.logicalPose().orientation().transformInverse(trim);
             linearImpulse.add(trim);
         }
