@@ -217,9 +217,9 @@ public class MinotoControllerBlockEntity extends SmartBlockEntity {
     private boolean executeCrossDimWarp(final ServerLevel serverLevel, final ServerSubLevel serverSubLevel) {
         ServerLevel destLevel = serverLevel.getServer().getLevel(ResourceKey.create(Registries.DIMENSION, this.destDimension));
         if (destLevel == null) {
-            Player nag = this.warp.requester() != null ? serverLevel.getPlayerByUUID(this.warp.requester()) : null;
-            message(nag, MSG_DEST_UNRESOLVED);
-            denyTo(nag);
+            Player who = this.warp.requester() != null ? serverLevel.getPlayerByUUID(this.warp.requester()) : null;
+            message(who, MSG_DEST_UNRESOLVED);
+            denyTo(who);
             return false;
         }
 
