@@ -37,6 +37,7 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.phys.Vec3;
@@ -314,7 +315,7 @@ public class MinotoControllerBlockEntity extends SmartBlockEntity {
         // setBlock syncs the blockstate change to clients.
         if (state.hasProperty(MinotoControllerBlock.OPEN)
                 && state.getValue(MinotoControllerBlock.OPEN) != shouldOpen) {
-            this.level.setBlock(this.worldPosition, state.setValue(MinotoControllerBlock.OPEN, shouldOpen), 3);
+            this.level.setBlock(this.worldPosition, state.setValue(MinotoControllerBlock.OPEN, shouldOpen), Block.UPDATE_ALL);
         }
     }
 
