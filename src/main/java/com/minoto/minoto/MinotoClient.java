@@ -8,15 +8,25 @@ import com.simibubi.create.content.kinetics.base.SingleAxisRotatingVisual;
 import dev.engine_room.flywheel.lib.visualization.SimpleBlockEntityVisualizer;
 
 import net.createmod.catnip.config.ui.BaseConfigScreen;
+import net.minecraft.client.particle.ParticleEngine;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.ComputeFovModifierEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+import net.neoforged.neoforge.client.extensions.common.IClientBlockExtensions;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
+import net.neoforged.neoforge.common.NeoForge;
 
 @Mod(value = Minoto.MODID, dist = Dist.CLIENT)
 @EventBusSubscriber(modid = Minoto.MODID, value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
@@ -28,16 +38,16 @@ public class MinotoClient {
 
     @SubscribeEvent
     public static void registerClientExtensions(RegisterClientExtensionsEvent event) {
-        event.registerBlock(new net.neoforged.neoforge.client.extensions.common.IClientBlockExtensions() {
+        event.registerBlock(new IClientBlockExtensions() {
             @Override
-            public boolean addDestroyEffects(net.minecraft.world.level.block.state.BlockState state, net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos, net.minecraft.client.particle.ParticleEngine engine) {
+            public boolean addDestroyEffects(BlockState state, Level level, BlockPos pos, ParticleEngine engine) {
                 engine.destroy(pos, AllBlocks.BRASS_BLOCK.getDefaultState());
                 return true;
             }
 
             @Override
-            public boolean addHitEffects(net.minecraft.world.level.block.state.BlockState state, net.minecraft.world.level.Level level, net.minecraft.world.phys.HitResult target, net.minecraft.client.particle.ParticleEngine engine) {
-                if (target instanceof net.minecraft.world.phys.BlockHitResult hit) {
+            public boolean addHitEffects(BlockState state, Level level, HitResult target, ParticleEngine engine) {
+                if (target instanceof BlockHitResult hit) {
                     engine.crack(hit.getBlockPos(), hit.getDirection());
                 }
                 return true;
@@ -61,8 +71,8 @@ public class MinotoClient {
 
         event.enqueueWork(() -> {
             WarpEffectHandler.init();
-            net.neoforged.neoforge.common.NeoForge.EVENT_BUS.addListener((net.neoforged.neoforge.client.event.ClientTickEvent.Post e) -> WarpEffectHandler.clientTick());
-            net.neoforged.neoforge.common.NeoForge.EVENT_BUS.addListener((net.neoforged.neoforge.client.event.ComputeFovModifierEvent e) -> WarpEffectHandler.onComputeFov(e));
+            NeoForge.EVENT_BUS.addListener((ClientTickEvent.Post e) -> WarpEffectHandler.clientTick());
+            NeoForge.EVENT_BUS.addListener((ComputeFovModifierEvent e) -> WarpEffectHandler.onComputeFov(e));
         });
     }
 }
