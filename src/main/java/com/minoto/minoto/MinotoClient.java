@@ -53,8 +53,6 @@ public class MinotoClient {
                 return true;
             }
         }, MinotoBlocks.ANTIGRAVITY_DRIVE.get());
-
-        MinotoBlocks.MINOTO_CONTROLLER.get();
     }
 
     @SubscribeEvent
