@@ -14,7 +14,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
@@ -47,8 +46,7 @@ public final class MinotoPackets {
 
     private static void handleWarpConfig(WarpConfigPayload payload, IPayloadContext context) {
         context.enqueueWork(() -> {
-            Player contextPlayer = context.player();
-            if (!(contextPlayer instanceof ServerPlayer player) || player.isSpectator()) return;
+            if (!(context.player() instanceof ServerPlayer player) || player.isSpectator()) return;
             ServerLevel level = player.serverLevel();
             if (!level.isLoaded(payload.controllerPos())) return;
             if (!Double.isFinite(payload.x()) || !Double.isFinite(payload.y()) || !Double.isFinite(payload.z())) return;
@@ -65,8 +63,7 @@ public final class MinotoPackets {
 
     private static void handleControllerView(ControllerViewPayload payload, IPayloadContext context) {
         context.enqueueWork(() -> {
-            Player contextPlayer = context.player();
-            if (!(contextPlayer instanceof ServerPlayer player)) return;
+            if (!(context.player() instanceof ServerPlayer player)) return;
             ServerLevel level = player.serverLevel();
             if (level.isLoaded(payload.pos()) && level.getBlockEntity(payload.pos()) instanceof MinotoControllerBlockEntity controller) {
                 controller.setViewing(player, payload.open());
