@@ -1,5 +1,7 @@
 package com.minoto.minoto.mixin;
 
+import com.minoto.minoto.Minoto;
+
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.protocol.game.ServerboundUseItemPacket;
 import net.minecraft.resources.ResourceLocation;
@@ -36,7 +38,7 @@ public abstract class VoidBottleMixin {
         }
 
         // Look up the glimmering bottle item by its registry ID
-        ResourceLocation glimmeringId = ResourceLocation.fromNamespaceAndPath("minoto", "glimmering_bottle");
+        ResourceLocation glimmeringId = ResourceLocation.fromNamespaceAndPath(Minoto.MODID, "glimmering_bottle");
         Item glimmeringItem = BuiltInRegistries.ITEM.get(glimmeringId);
 
         if (glimmeringItem == null || glimmeringItem == Items.AIR) {

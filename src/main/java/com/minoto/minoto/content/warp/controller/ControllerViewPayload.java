@@ -1,5 +1,7 @@
 package com.minoto.minoto.content.warp.controller;
 
+import com.minoto.minoto.Minoto;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
@@ -11,7 +13,7 @@ import net.minecraft.resources.ResourceLocation;
 public record ControllerViewPayload(BlockPos pos, boolean open) implements CustomPacketPayload {
 
     public static final Type<ControllerViewPayload> TYPE =
-        new Type<>(ResourceLocation.fromNamespaceAndPath("minoto", "controller_view"));
+        new Type<>(ResourceLocation.fromNamespaceAndPath(Minoto.MODID, "controller_view"));
 
     public static final StreamCodec<RegistryFriendlyByteBuf, ControllerViewPayload> STREAM_CODEC = StreamCodec.composite(
         BlockPos.STREAM_CODEC, ControllerViewPayload::pos,

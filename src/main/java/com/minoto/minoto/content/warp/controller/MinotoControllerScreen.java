@@ -1,5 +1,6 @@
 package com.minoto.minoto.content.warp.controller;
 
+import com.minoto.minoto.Minoto;
 import com.minoto.minoto.MinotoPackets;
 import com.minoto.minoto.foundation.SubLevels;
 import com.simibubi.create.AllSoundEvents;
@@ -38,9 +39,9 @@ public class MinotoControllerScreen extends AbstractSimiScreen {
 
     private static final int W = 200;
     private static final int H = 127;
-    private static final ResourceLocation TEXTURE = ResourceLocation.fromNamespaceAndPath("minoto",
+    private static final ResourceLocation TEXTURE = ResourceLocation.fromNamespaceAndPath(Minoto.MODID,
         "textures/gui/controller.png");
-    private static final ResourceLocation BUTTON_TEX = ResourceLocation.fromNamespaceAndPath("minoto",
+    private static final ResourceLocation BUTTON_TEX = ResourceLocation.fromNamespaceAndPath(Minoto.MODID,
         "textures/gui/warp_button.png");
     private static final String TITLE_KEY = "screen.minoto.controller";
     private static final String SAVE_KEY = "screen.minoto.controller.save";

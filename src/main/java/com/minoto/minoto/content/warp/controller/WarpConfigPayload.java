@@ -1,5 +1,7 @@
 package com.minoto.minoto.content.warp.controller;
 
+import com.minoto.minoto.Minoto;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
@@ -13,7 +15,7 @@ public record WarpConfigPayload(
     boolean warpNow) implements CustomPacketPayload {
 
     public static final Type<WarpConfigPayload> TYPE =
-        new Type<>(ResourceLocation.fromNamespaceAndPath("minoto", "warp_config"));
+        new Type<>(ResourceLocation.fromNamespaceAndPath(Minoto.MODID, "warp_config"));
 
     public static final StreamCodec<RegistryFriendlyByteBuf, WarpConfigPayload> STREAM_CODEC = StreamCodec.composite(
         BlockPos.STREAM_CODEC, WarpConfigPayload::controllerPos,

@@ -1,5 +1,6 @@
 package com.minoto.minoto.content.warp.controller;
 
+import com.minoto.minoto.Minoto;
 import com.minoto.minoto.infrastructure.config.Config;
 
 import foundry.veil.api.client.render.VeilRenderSystem;
@@ -17,7 +18,7 @@ import net.neoforged.neoforge.client.event.ComputeFovModifierEvent;
 public final class WarpEffectHandler {
 
     private static final ResourceLocation PIPELINE =
-        ResourceLocation.fromNamespaceAndPath("minoto", "warp");
+        ResourceLocation.fromNamespaceAndPath(Minoto.MODID, "warp");
     private static final String PROGRESS_UNIFORM = "WarpProgress";
     /** Ticks without a charging notice after which the effect is switched off. */
     private static final int ACTIVE_GRACE_TICKS = 2;

@@ -1,5 +1,7 @@
 package com.minoto.minoto.content.warp.controller;
 
+import com.minoto.minoto.Minoto;
+
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -9,7 +11,7 @@ import net.minecraft.resources.ResourceLocation;
 public record WarpSoundPayload() implements CustomPacketPayload {
 
     public static final Type<WarpSoundPayload> TYPE =
-        new Type<>(ResourceLocation.fromNamespaceAndPath("minoto", "warp_sound"));
+        new Type<>(ResourceLocation.fromNamespaceAndPath(Minoto.MODID, "warp_sound"));
 
     public static final StreamCodec<RegistryFriendlyByteBuf, WarpSoundPayload> STREAM_CODEC =
         StreamCodec.unit(new WarpSoundPayload());
